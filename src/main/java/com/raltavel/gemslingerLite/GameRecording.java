@@ -1,0 +1,74 @@
+package com.raltavel.gemslingerLite;
+
+import com.raltavel.util.DebugLog;
+
+import java.util.ArrayList;
+
+public class GameRecording
+{
+	long seed;
+	int level;
+	ArrayList<Shot> shots;
+	
+	public GameRecording(int initLevel, long initSeed)
+	{
+		shots=new ArrayList<Shot>();
+		level=initLevel;
+		seed=initSeed;
+	}
+	public void addShot(int angle, int tick)
+	{
+		shots.add(new Shot(angle,tick));
+	}
+	/**
+	 * Shots must be added in nondecreasing tick order. Every shot due at or before tick fires in
+	 * one call, and each needs GameEngine.flyingBall to be set.
+	 */
+	public void playShots(int tick)
+	{
+		while(shots.size()>0)
+		{
+			Shot shot=shots.get(0);
+			if(shot.frame<=tick)
+			{
+				Launcher.setAngle(shot.angle);
+				Launcher.buildAimPath();
+				GameEngine.flyingBall.shoot(shot.angle);
+				BallSpriteSet.addBonus(0,50);
+				shots.remove(0);
+				if(shots.size()==0)
+				{
+					DebugLog.log("*******Playback over*****");
+				}
+			}
+			else
+			{
+				break;
+			}
+		}
+	}
+	/**
+	 * Produces Java statements that rebuild this recording, e.g. "GameEngine.playback.addShot(45,
+	 * 120);".
+	 */
+	public String toString()
+	{
+		String out="GameEngine.playback = new GameRecording("+level+", "+seed+"L);\n";
+		for(int i=0; i<shots.size(); i++)
+		{
+			Shot shot=shots.get(i);
+			out+="GameEngine.playback.addShot("+shot.angle+", "+shot.frame+");\n";
+		}
+		return out;
+	}
+	class Shot
+	{
+		int frame;
+		int angle;
+		Shot(int initAngle, int initFrame)
+		{
+			angle=initAngle;
+			frame=initFrame;
+		}
+	}
+}

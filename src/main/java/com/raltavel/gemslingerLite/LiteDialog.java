@@ -1,0 +1,16 @@
+package com.raltavel.gemslingerLite;
+
+import com.raltavel.RSL.RSLLiteDialog;
+
+public class LiteDialog extends RSLLiteDialog
+{
+
+    @Override
+    public void onPlayClick()
+    {
+        // Set before the base handler runs so the game state is already changed when play starts.
+        GameEngine.gameState = 3;
+
+        super.onPlayClick();
+    }
+}

@@ -1,0 +1,107 @@
+package com.raltavel.gemslingerLite;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.raltavel.RSL.PooledSprite;
+import com.raltavel.RSL.RandomHelper;
+import com.raltavel.util.Debug;
+import com.raltavel.util.ObjectPool;
+import com.raltavel.util.Poolable;
+
+class WallFall {
+    static class FallingSprite implements PooledSprite {
+        public int x, yScaled, spdX, spdY;
+        /**
+         * This is static and reset from statueBitmap by every constructor, so all sprites share
+         * one height.
+         */
+        public static int height;
+
+        public FallingSprite() {
+            height = GameConfig.statueBitmap.getHeight();
+        }
+
+        public void init( int myX, int myY, int mySpdX, int mySpdY ) {
+            x = myX;
+            yScaled = myY * 1000;
+            spdX = mySpdX;
+            spdY = mySpdY;
+        }
+
+        @Override
+        public boolean update() {
+            yScaled += spdX;
+            spdX += spdY;
+            // Stays alive while the bottom edge is at or below y = 0.
+            return yScaled / 1000 + height >= 0;
+        }
+
+        @Override
+        public Poolable newInstance() {
+            return new FallingSprite();
+        }
+
+        @Override
+        public void draw( Canvas canvas, Paint paint ) {
+            canvas.drawBitmap( GameConfig.statueBitmap, x, yScaled / 1000, paint );
+        }
+    }
+
+    protected static int wallOffset;
+    public static ObjectPool<FallingSprite> sprites;
+    public static final int poolSize = 10;
+
+    /**
+     * Eases wallOffset back to 0 on each call: by 20 toward 0 in state 5, otherwise down by 2 when
+     * positive or up by 10 when negative. Reaching 0 stops the shake, and in state 5 starts a
+     * stronger one.
+     */
+    protected static void drawWall( Canvas canvas, Paint paint ) {
+        if ( wallOffset != 0 ) {
+            if ( Game.gameState == 5 ) {
+                wallOffset = Math.max( 0, wallOffset - 20 );
+            } else if ( wallOffset > 0 ) {
+                wallOffset = Math.max( 0, wallOffset - 2 );
+            } else {
+                wallOffset = Math.min( 0, wallOffset + 10 );
+            }
+            
+            if ( wallOffset == 0 ) {
+                Game.stopShake();
+                Debug.log( "TODO SoundManager.stopLoop(SoundManager.WALL_FALL);" );
+                if ( Game.gameState == 5 ) {
+                    Game.startShake( 5, 1, 10 );
+                    Debug.log( "TODO SoundManager.playSound(" +
+                                "SoundManager.WALL_SLAM,100);" );
+                }
+            }
+        }
+
+        // Subtracting wallOffset raises the wall above its row position, so after dropWall adds 37
+        // the wall starts one row higher and slides down.
+        int wallY = GameScreen.buttonRect.top + Game.rowsToDrop * 37 - wallOffset - GameConfig.orbBitmap.getHeight();
+
+        if ( sprites == null ) {
+            sprites = new ObjectPool<FallingSprite>( new FallingSprite(), poolSize );
+        }
+
+        // At most one sprite spawns per call. Initial speeds of -3500 to -1500 move it up 1.5 to
+        // 3.5 pixels per frame, and this speeds up by as much as 0.5 pixels per frame.
+        FallingSprite newSprite = sprites.obtain();
+        if ( newSprite != null ) {
+            newSprite.init( RandomHelper.between( GameScreen.buttonRect.left, GameScreen.buttonRect.right ),
+                            wallY + GameConfig.statueSprite.getHeight() - GameConfig.statueBitmap.getHeight(),
+                            RandomHelper.between( -3500, -1500 ),
+                            RandomHelper.between( -500, 0 ) );
+        }
+        sprites.update();
+        for ( int i = 0; i < sprites.size(); i++ ) {
+            sprites.get( i ).draw( canvas, paint );
+        }
+
+        // The sprites are drawn first so the statue covers them.
+        GameConfig.statueSprite.update();
+        GameConfig.statueSprite.draw( canvas, 0, wallY, paint );
+    }
+}
