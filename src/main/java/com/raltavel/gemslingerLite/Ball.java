@@ -7,12 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Build;
 
-import com.raltavel.RSL.AnimSprite;
+import com.raltavel.RSL.Sprite;
 import com.raltavel.RSL.BugReporter;
 import com.raltavel.RSL.MathUtil;
 import com.raltavel.RSL.OKAlert;
 import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.util.Msg;
+import com.raltavel.util.RandomUtil;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public class Ball {
 	public static final int MAX_TRAIL_LENGTH = 15;
 	static MaskFilter blurFilter = new BlurMaskFilter(.5F, BlurMaskFilter.Blur.NORMAL);
 				
-	protected AnimSprite sprite;
+	protected Sprite sprite;
 	
 	public ShotMover trajectory;
 	private boolean shotFired;
@@ -80,7 +81,7 @@ public class Ball {
 			break;
 		}
 		
-		sprite = GemSlingerGame.effectSprites[actualShapeIndex].copy();
+		sprite = GameConfig.effectSprites[actualShapeIndex].copy();
 		sprite.start();
 		trajectoryIndex = -1;
 		state = STATE_WAITING;
@@ -108,7 +109,7 @@ public class Ball {
 				break;
 		}
 		
-		sprite = GemSlingerGame.effectSprites[actualShapeIndex].copy();
+		sprite = GameConfig.effectSprites[actualShapeIndex].copy();
 		sprite.start();
 		
 		// Balls created while gameState is 1 or 2 slide into place; otherwise they start attached.
@@ -133,22 +134,22 @@ public class Ball {
 	
 	protected void deactivate(int deactivationType) {
 		clearTrail();
-		sprite.setSequence(GemSlingerGame.gemColumnOptions[actualShapeIndex]);
+		sprite.setSequence(GameConfig.gemColumnOptions[actualShapeIndex]);
 		sprite.setFrame(0);
 		state = deactivationType;
 		
 		switch (state) 
 		{
 			case STATE_FALLING:
-				sprite = GemSlingerGame.iconSprites[MathUtil.randomInt(0, GemSlingerGame.iconSprites.length - 1)].copy();
+				sprite = GameConfig.iconSprites[RandomUtil.nextInt(0, GameConfig.iconSprites.length - 1)].copy();
 				break;
 			case STATE_BOUNCE_LEFT:
-				speedXLarge = MathUtil.randomInt(0, 1000);
-				speedYLarge = MathUtil.randomInt(-1000, 1000);
+				speedXLarge = RandomUtil.nextInt(0, 1000);
+				speedYLarge = RandomUtil.nextInt(-1000, 1000);
 				break;
 			case STATE_BOUNCE_RIGHT:
-				speedXLarge = MathUtil.randomInt(-1000, 1000);
-				speedYLarge = MathUtil.randomInt(-4000, 4000);
+				speedXLarge = RandomUtil.nextInt(-1000, 1000);
+				speedYLarge = RandomUtil.nextInt(-4000, 4000);
 				break;
 			default:
 				Msg.log("ERROR: Ball.deactivate() - Unhandled deactivation state!");
@@ -195,10 +196,10 @@ public class Ball {
 				recordTrailPoint();	
 				// A finished trajectory places the ball. Its cell comes from its current pixel
 				// position, and the board is indexed [column][row].
-				if( !trajectory.step() ) {
+				if( !trajectory.advance() ) {
 					// Position determination stuff
 					shotFired = false;
-					sprite.setSequence(GemSlingerGame.gemRowOptions[actualShapeIndex]);
+					sprite.setSequence(GameConfig.gemRowOptions[actualShapeIndex]);
 					sprite.setFrame(4);
 					int row = pixelYToRow(posY);
 					int column = pixelXToColumn(row, posX);
@@ -230,11 +231,11 @@ public class Ball {
 					// A clearing shot extends the combo and a miss resets it to zero.
 					if (score > 0) {
 						GemBoard.scoreDrops(score);
-						Sounds.play(MathUtil.randomInt(1, 3));
+						BallSpriteSet.play(RandomUtil.nextInt(1, 3));
 						comboCount++;
 					}
 					else {
-						Sounds.playEffect(4, 25);
+						BallSpriteSet.play(4, 25);
 						comboCount = 0;
 					}
 
@@ -264,7 +265,7 @@ public class Ball {
 				posY += speedYLarge/1000;
 
 				if (isOffScreen()) {
-					Sounds.playEffect(12, 0);
+					BallSpriteSet.play(12, 0);
 					retval = false;
 				}
 					
@@ -383,7 +384,7 @@ public class Ball {
 		if( trail.size() > 2 ) {
 			int origAlpha = p.getAlpha();
 			int origStroke = (int)p.getStrokeWidth();
-			p.setColor(GemSlingerGame.gemColors[actualShapeIndex]);
+			p.setColor(GameConfig.gemColors[actualShapeIndex]);
 			p.setMaskFilter(blurFilter);
 			Point p2;
 			Point p1 = trail.get(0);
@@ -400,7 +401,7 @@ public class Ball {
 		}
 		
 		// With sparkle enabled the gem is drawn only on frames where the random roll is 0.
-		if( !sparkleEnabled || MathUtil.randomInt(0, 40) == 0 ) {
+		if( !sparkleEnabled || RandomUtil.nextInt(0, 40) == 0 ) {
 			if( state == STATE_WAITING || state == STATE_TRACKING || state == STATE_SHOOTING ) {
 				// While the launcher is pulled, a translucent copy at alpha 155 is also drawn at
 				// the screen centre.
@@ -452,7 +453,7 @@ public class Ball {
 			state = Ball.STATE_SHOOTING;
 			trajectory = new ShotMover(this, angle);
 			if( GameEngine.recording != null ) {
-				GameEngine.recording.addShot(angle, GameEngine.timer.getTime());
+				GameEngine.recording.addShot(angle, GameEngine.timer.getElapsed());
 			}
 		} 
 	}

@@ -1,7 +1,7 @@
 package com.raltavel.gemslingerLite;
 
 import com.raltavel.RSL.SoundPlayer;
-import com.raltavel.RSL.Utils;
+import com.raltavel.util.RandomUtil;
 
 /**
  * The game's sound effect slots.
@@ -35,11 +35,11 @@ public class BallSpriteSet extends SoundPlayer
 	
 	public static void addBonus50()
 	{
-		playAt(Utils.random(0, 0), 50);
+		play(RandomUtil.nextInt(0, 0), 50);
 	}
 	
 	public static void addBonus75()
 	{
-		playAt(Utils.random(1, 3), 75);
+		play(RandomUtil.nextInt(1, 3), 75);
 	}
 }

@@ -11,9 +11,9 @@ import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.RSL.TextStyle;
 import com.raltavel.RSL.FloatingText;
 import com.raltavel.RSL.ScreenTransition;
-import com.raltavel.RSL.TextRenderer;
-import com.raltavel.RSL.ResourceText;
-import com.raltavel.util.DebugLog;
+import com.raltavel.RSL.DrawUtil;
+import com.raltavel.RSL.ResourceLoader;
+import com.raltavel.util.Msg;
 import com.raltavel.util.GameTimer;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class GameEngine
 	//Initializes a new game
 	public static void startGame(int initDifficulty)
 	{
-		// Difficulty indexes Globals.timeLimits in update(), so it must be a valid index there in
+		// Difficulty indexes GameConfig.timeLimits in update(), so it must be a valid index there in
 		// the lite version.
 		difficulty=initDifficulty;
 		
@@ -184,7 +184,7 @@ public class GameEngine
 			if(overlay==null&&RSLMainApp.app.isLiteVersion()&&liteTimer!=null&&liteTimer.started)
 			{
 				liteTimer.update();
-				int secsLeft=Globals.timeLimits[difficulty]-liteTimer.getElapsed();
+				int secsLeft=GameConfig.timeLimits[difficulty]-liteTimer.getElapsed();
 				// clearBoard switches to STATE_CLEARING, which this block skips, so the time-out
 				// fires once.
 				if(secsLeft<=0)
@@ -231,7 +231,7 @@ public class GameEngine
 		p.setColor(Color.BLACK);
 		GameEngine.drawBackground(c, p);
 		//Draw the background
-		c.drawBitmap(Globals.boardBitmap,0,0,p);
+		c.drawBitmap(GameConfig.boardBitmap,0,0,p);
 		if(gameState==STATE_INTRO||gameState==STATE_AIMING||gameState==STATE_RUNNING||gameState==STATE_CLEARING||gameState==STATE_GAME_OVER)
 		{
 			//Draw the wall
@@ -244,7 +244,7 @@ public class GameEngine
 		{
 			GameEngine.drawBoard(c,p);
 		}
-		c.drawBitmap(Globals.titleBitmap, 0, 350, p);
+		c.drawBitmap(GameConfig.titleBitmap, 0, 350, p);
 		
 		drawGems(c,p);
 		
@@ -253,7 +253,7 @@ public class GameEngine
 		
 		if((gameState==STATE_AIMING||gameState==STATE_CLEARING)&&GameEngine.checkLevelEnd())
 		{
-			DebugLog.log("foundLostBall()");
+			Msg.log("foundLostBall()");
 			// A level ended or started this frame; the rest of the frame is skipped.
 			return;
 		}
@@ -270,7 +270,7 @@ public class GameEngine
 					//If there is a tutorial overlay, tell it to advance
 					if(GameEngine.overlay!=null)
 					{
-						GameEngine.overlay.setAdvanceReady();
+						GameEngine.overlay.allowAdvance();
 					}
 				}
 			}
@@ -342,29 +342,29 @@ public class GameEngine
 		}
 		if(overlay!=null)
 		{
-			overlay.isComplete();
+			overlay.update();
 			overlay.draw(c,p);
 		}
 	}
 	public static void updateBalls()
 	{
-		for(int i=0; i<Globals.ringSprites.length;i++)
+		for(int i=0; i<GameConfig.ringSprites.length;i++)
 		{
-			if(Globals.ringSprites[i].isActive())
+			if(GameConfig.ringSprites[i].isActive())
 			{
-				Globals.ringSprites[i].advance();
+				GameConfig.ringSprites[i].advance();
 			}
-			Globals.ringSprites[i].update();
+			GameConfig.ringSprites[i].update();
 		}
 	}
 	public static void drawGems(Canvas c, Paint p)
 	{
-		for(int i=0; i<Globals.sparkFrames.length; i++)
+		for(int i=0; i<GameConfig.sparkFrames.length; i++)
 		{
-			c.drawBitmap(Globals.sparkFrames[i],UiLayout.edgePositions[i][0], UiLayout.edgePositions[i][1], p);
+			c.drawBitmap(GameConfig.sparkFrames[i],UiLayout.edgePositions[i][0], UiLayout.edgePositions[i][1], p);
 			// Two spark frames share one ring sprite, so ringSprites needs at least half as many
 			// entries as sparkFrames.
-			Globals.ringSprites[i/2].draw(c, UiLayout.bottomPositions[i][0], UiLayout.bottomPositions[i][1], p);
+			GameConfig.ringSprites[i/2].draw(c, UiLayout.bottomPositions[i][0], UiLayout.bottomPositions[i][1], p);
 		}
 	}
 	public static void resume()
@@ -421,16 +421,16 @@ public class GameEngine
 		if(pauseBitmap==null)
 		{
 			//Create a message to display
-			pauseBitmap=Bitmap.createBitmap(Globals.iconBitmap.getWidth(), Globals.iconBitmap.getHeight(), Bitmap.Config.ARGB_4444);
+			pauseBitmap=Bitmap.createBitmap(GameConfig.iconBitmap.getWidth(), GameConfig.iconBitmap.getHeight(), Bitmap.Config.ARGB_4444);
 			Canvas messageBmpCanvas=new Canvas(pauseBitmap);
-			messageBmpCanvas.drawBitmap(Globals.iconBitmap,0,0,null);
+			messageBmpCanvas.drawBitmap(GameConfig.iconBitmap,0,0,null);
 			
-			DebugLog.log("pause "+pauseBitmap);
-			DebugLog.log("Globals.splashBackground "+Globals.iconBitmap);
-			DebugLog.log("messageBmpCanvas "+messageBmpCanvas);
+			Msg.log("pause "+pauseBitmap);
+			Msg.log("GameConfig.splashBackground "+GameConfig.iconBitmap);
+			Msg.log("messageBmpCanvas "+messageBmpCanvas);
 			
 			//Draw the pause text into that bitmap
-			TextRenderer.drawTextBox(messageBmpCanvas, ResourceText.getText(R.raw.pause_text), new TextStyle[]{UiLayout.subtitlePaint,UiLayout.labelPaint}, new int[]{Color.RED,Color.LTGRAY}, new int[]{Color.BLACK,Color.BLACK}, new Rect(0,0,pauseBitmap.getWidth(),pauseBitmap.getHeight()), 0, 0, 0, new Paint());
+			DrawUtil.drawTextBox(messageBmpCanvas, ResourceLoader.getText(R.raw.pause_text), new TextStyle[]{UiLayout.subtitlePaint,UiLayout.labelPaint}, new int[]{Color.RED,Color.LTGRAY}, new int[]{Color.BLACK,Color.BLACK}, new Rect(0,0,pauseBitmap.getWidth(),pauseBitmap.getHeight()), 0, 0, 0, new Paint());
 		}
 		//Set and dim the background for pause mode
 		RSLMainApp.themeManager.pause();
@@ -516,12 +516,12 @@ public class GameEngine
 		
 		rowsToDrop=0;
 		
-		DebugLog.log("level: "+ScoreDisplay.bonusScore);
-		DebugLog.log("shapes: "+shapeCount);
-		DebugLog.log("startingRows: "+startingRows);
-		DebugLog.log("drop rate: "+dropDelay);
-		DebugLog.log("ballsRemaining: "+ballsRemaining);
-		DebugLog.log("minBallsOnScreen: "+minBallsOnScreen);
+		Msg.log("level: "+ScoreDisplay.bonusScore);
+		Msg.log("shapes: "+shapeCount);
+		Msg.log("startingRows: "+startingRows);
+		Msg.log("drop rate: "+dropDelay);
+		Msg.log("ballsRemaining: "+ballsRemaining);
+		Msg.log("minBallsOnScreen: "+minBallsOnScreen);
 	}
 	/**
 	 * Deactivates all balls on the board and starts clearing it
@@ -590,7 +590,7 @@ public class GameEngine
 				{
 					// Only the first settled ball in row 9 counts. Row 8 is checked only when row
 					// 9 has none, so at most one bonus call is made per frame.
-					BallSpriteSet.addBonus(-1,20);
+					BallSpriteSet.play(-1,20);
 					danger=true;
 					break loop;
 				}
@@ -605,7 +605,7 @@ public class GameEngine
 				{
 					if(board[i][8].isSettled())
 					{
-						BallSpriteSet.addBonus(-1,10);
+						BallSpriteSet.play(-1,10);
 						break loop;
 					}
 				}
@@ -719,13 +719,13 @@ public class GameEngine
 	//Level Up
 	public static void showLevelUp()
 	{
-		levelMessage=new FloatingText(Globals.boardLeft+Globals.tileSize*7/2,Globals.boardTop+Globals.tileSize*6/2,"Level Up!",UiLayout.subtitlePaint, Color.WHITE,0); 
-		levelMessage.setEffects(Globals.pulseEffects);
+		levelMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2,GameConfig.boardTop+GameConfig.tileSize*6/2,"Level Up!",UiLayout.subtitlePaint, Color.WHITE,0); 
+		levelMessage.setEffects(GameConfig.pulseEffects);
 		
 	}
 	public static void showNewGem()
 	{
-		levelMessage=new FloatingText(Globals.boardLeft+Globals.tileSize*7/2,Globals.boardTop+Globals.tileSize*6/2,"New Gem Added!",UiLayout.subtitlePaint, Color.WHITE,0); 		levelMessage.setEffects(Globals.flashEffects);
+		levelMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2,GameConfig.boardTop+GameConfig.tileSize*6/2,"New Gem Added!",UiLayout.subtitlePaint, Color.WHITE,0); 		levelMessage.setEffects(GameConfig.flashEffects);
 	}
 	public static void updateMessages()
 	{
@@ -743,7 +743,7 @@ public class GameEngine
 		{
 			if(!levelMessage.isActive())
 			{
-				DebugLog.log("level setup");
+				Msg.log("level setup");
 				levelMessage=null;
 				// The board for the next level is built only after the level banner finishes.
 				prepareLevel();
@@ -765,9 +765,9 @@ public class GameEngine
 	}
 	private static void prepareLevel()
 	{
-		GemBoard.buildLevel();
-		Launcher.reset();
-		DebugLog.log("TODO SoundManager.playSound(SoundManager.LEVEL_SLIDE_IN, 25);");
+		GemBoard.fillBoard();
+		Launcher.init();
+		Msg.log("TODO SoundManager.playSound(SoundManager.LEVEL_SLIDE_IN, 25);");
 		GameEngine.gameState=STATE_INTRO;
 		levelMessage=null;
 		for(int i=0; i<board.length;  i++)
@@ -790,13 +790,13 @@ public class GameEngine
 		if(RSLMainApp.app.isLiteVersion()&&GameEngine.liteAdPending)
 		{
 			GameEngine.liteAdPending=false;
-			resultMessage=new FloatingText(Globals.boardLeft+Globals.tileSize*7/2, Globals.boardTop+Globals.tileSize*6/2,ResourceText.getText(R.raw.lite_over_text),new TextStyle[]{UiLayout.subtitlePaint, UiLayout.labelPaint}, new int[]{Color.RED,Color.LTGRAY}, 0);
+			resultMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2, GameConfig.boardTop+GameConfig.tileSize*6/2,ResourceLoader.getText(R.raw.lite_over_text),new TextStyle[]{UiLayout.subtitlePaint, UiLayout.labelPaint}, new int[]{Color.RED,Color.LTGRAY}, 0);
 		}
 		else
 		{
-			resultMessage=new FloatingText(Globals.boardLeft+Globals.tileSize*7/2, Globals.boardTop+Globals.tileSize*6/2, ResourceText.getText(R.raw.game_over_text),new TextStyle[]{UiLayout.subtitlePaint, UiLayout.labelPaint}, new int[]{Color.RED,Color.LTGRAY}, 0);
+			resultMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2, GameConfig.boardTop+GameConfig.tileSize*6/2, ResourceLoader.getText(R.raw.game_over_text),new TextStyle[]{UiLayout.subtitlePaint, UiLayout.labelPaint}, new int[]{Color.RED,Color.LTGRAY}, 0);
 		}
-		resultMessage.setEffects(Globals.trailEffects);
+		resultMessage.setEffects(GameConfig.trailEffects);
 
 		if(transition==null)
 		{

@@ -1,6 +1,6 @@
 package com.raltavel.gemslingerLite;
 
-import com.raltavel.util.DebugLog;
+import com.raltavel.util.Msg;
 
 import java.util.ArrayList;
 
@@ -34,11 +34,11 @@ public class GameRecording
 				Launcher.setAngle(shot.angle);
 				Launcher.buildAimPath();
 				GameEngine.flyingBall.shoot(shot.angle);
-				BallSpriteSet.addBonus(0,50);
+				BallSpriteSet.play(0,50);
 				shots.remove(0);
 				if(shots.size()==0)
 				{
-					DebugLog.log("*******Playback over*****");
+					Msg.log("*******Playback over*****");
 				}
 			}
 			else

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import com.raltavel.RSL.ControlLayout;
 import com.raltavel.RSL.QuestionAlert;
-import com.raltavel.RSL.ResourceText;
+import com.raltavel.RSL.ResourceLoader;
 import com.raltavel.RSL.ScreenTransition;
 import com.raltavel.RSL.TextStyle;
 import com.raltavel.RSL.ui.Button;
@@ -20,7 +20,11 @@ public class GameScreen extends ScreenWindow
 	public static int buttonHeight=50;
 	public static int buttonSpacing=5;
 	
-	protected static final TextStyle titleFont=new TextStyle(Typeface.create(Globals.gameFont,Typeface.BOLD),128,32);
+	protected static final TextStyle titleFont=new TextStyle(Typeface.create(GameConfig.gameFont,Typeface.BOLD),128,32);
+	//Styles, colours and shadows of the two-line score messages
+	protected static final TextStyle[] titlePaints={titleFont,titleFont};
+	protected static final int[] titleColors={android.graphics.Color.YELLOW,android.graphics.Color.WHITE};
+	protected static final int[] titleShadows={android.graphics.Color.BLACK,android.graphics.Color.BLACK};
 	
 	//Variables
 	Button backButton;
@@ -52,7 +56,7 @@ public class GameScreen extends ScreenWindow
 		switch(keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
-				QuestionAlert.ask(new TitleReturnWindow(0), ResourceText.getString(R.string.exit_game_title), ResourceText.getString(R.string.exit_game_question));
+				QuestionAlert.ask(new TitleReturnWindow(0), ResourceLoader.getString(R.string.exit_game_title), ResourceLoader.getString(R.string.exit_game_question));
 				return true;
 		}
 		return super.onKeyDown(keyCode, event);

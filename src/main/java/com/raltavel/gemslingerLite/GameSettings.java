@@ -80,7 +80,7 @@ public class GameSettings extends BaseSettings
 		scrollSpeedNormal = getInt("scrollSpeedNormal", DEFAULT_SCROLL_SPEED_NORMAL);
 		scrollSpeedFast = getInt("scrollSpeedFast", DEFAULT_SCROLL_SPEED_FAST);
 		lastUsedName = getString("lastUsedName", UNKNOWN_NAME);
-		com.raltavel.util.Debug.log("Last " + lastUsedName);
+		com.raltavel.util.Msg.log("Last " + lastUsedName);
 		// The high lists are stored as separate objects through saveObject, not through
 		// save(editor). The cast assumes each stored object is an int[].
 		highClears = (int[]) loadObject("highClears", DEFAULT_HIGH_CLEARS);

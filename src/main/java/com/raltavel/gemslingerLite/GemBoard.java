@@ -4,13 +4,13 @@ import android.graphics.Point;
 
 import com.raltavel.RSL.FloatingText;
 import com.raltavel.RSL.RSLMainApp;
-import com.raltavel.util.Debug;
-import com.raltavel.util.Rand;
+import com.raltavel.util.Msg;
+import com.raltavel.util.RandomUtil;
 
 import java.util.ArrayList;
 
 /**
- * Board logic over the 8-column, 12-row Game.board grid. The visited arrays, queue and cluster are
+ * Board logic over the 8-column, 12-row GameEngine.board grid. The visited arrays, queue and cluster are
  * shared static scratch space, so these methods are not reentrant and every search must finish
  * with queue empty and cluster cleared.
  */
@@ -31,17 +31,17 @@ class GemBoard {
      * index.
      */
     protected static void fillBoard() {
-        Game.boardBallCount = 0;
+        GameEngine.boardBallCount = 0;
 
         for ( int x = 0; x < 8; x++ ) {
             for ( int y = 0; y < 12; y++ ) {
-                Game.board[x][y] = null;
+                GameEngine.board[x][y] = null;
             }
         }
 
         for ( int x = 0; x < 8; x++ ) {
-            for ( int y = 0; y < Game.startingRows; y++ ) {
-                Game.board[x][y] = new Ball( x, y, Rand.between( 0, Game.shapeCount - 1 ), Rand.between( 0, Game.startShapes - 1 ) );
+            for ( int y = 0; y < GameEngine.startingRows; y++ ) {
+                GameEngine.board[x][y] = new Ball( x, y, RandomUtil.nextInt( 0, GameEngine.shapeCount - 1 ), RandomUtil.nextInt( 0, GameEngine.startShapes - 1 ) );
             }
         }
     }
@@ -49,15 +49,15 @@ class GemBoard {
     protected static void dropWall() {
         for ( int x = 0; x < 8; x++ ) {
             // A settled ball in row 9 clears the board instead of dropping another row.
-            if ( Game.board[x][9] != null && Game.board[x][9].isSettled() ) {
-                Game.clearBoard();
+            if ( GameEngine.board[x][9] != null && GameEngine.board[x][9].isSettled() ) {
+                GameEngine.clearBoard();
                 return;
             }
         }
 
         // Shifting every row down by one flips each ball's row parity, so rowParity is toggled to
         // keep the hex neighbour offsets matching the layout.
-        Game.rowsToDrop++;
+        GameEngine.rowsToDrop++;
         
         if ( Ball.rowParity == 0 ) {
             Ball.rowParity = 1;
@@ -68,40 +68,40 @@ class GemBoard {
         // Walks bottom-up so each row is copied before it is overwritten. Afterwards row
         // rowsToDrop-1 still shares its balls with the row below it, and both branches below
         // overwrite it.
-        for ( int y = 12 - 1; y >= Game.rowsToDrop; y-- ) {
+        for ( int y = 12 - 1; y >= GameEngine.rowsToDrop; y-- ) {
             for ( int x = 0; x < 8; x++ ) {
-                Game.board[x][y] = Game.board[x][y - 1];
+                GameEngine.board[x][y] = GameEngine.board[x][y - 1];
                 // Balls in state 6 keep their own position. Others are snapped to the new cell and
                 // pushed back up 37 pixels, the same row step added to wallOffset, so they slide
                 // down into place.
-                if ( Game.board[x][y] != null && Game.board[x][y].state != 6 ) {
-                    Ball.snapToCell( Game.board[x][y], x, y );
-                    Game.board[x][y].offsetY += 37;
+                if ( GameEngine.board[x][y] != null && GameEngine.board[x][y].state != 6 ) {
+                    Ball.snapToCell( GameEngine.board[x][y], x, y );
+                    GameEngine.board[x][y].offsetY += 37;
                 }
             }
         }
 
         WallFall.wallOffset += 37;
-        Game.startShake( 1, 2 );
-        Debug.log( "TODO SoundManager.startLoop(SoundManager.WALL_FALL, 100);" );
+        GameEngine.startShake( 1, 2 );
+        Msg.log( "TODO SoundManager.startLoop(SoundManager.WALL_FALL, 100);" );
 
         // With no balls left, the vacated row is emptied and rowsToDrop stays raised, so the wall
         // moves down a row. Otherwise a new row of eight is spawned and rowsToDrop returns to its
         // previous value.
-        if ( Game.ballsRemaining <= 0 ) {
+        if ( GameEngine.ballsRemaining <= 0 ) {
             for ( int x = 0; x < 8; x++ ) {
-                Game.board[x][Game.rowsToDrop - 1] = null;
+                GameEngine.board[x][GameEngine.rowsToDrop - 1] = null;
             }
         } else {
             for ( int x = 0; x < 8; x++ ) {
 
-                Game.board[x][Game.rowsToDrop - 1] = new Ball( x, Game.rowsToDrop - 1, Rand
-                                                     .between( 0, Game.shapeCount - 1 ), Rand
-                                                     .between( 0, Game.startShapes - 1 ) );
-                Game.board[x][Game.rowsToDrop - 1].offsetY += 37;
-                Game.ballsRemaining--;
+                GameEngine.board[x][GameEngine.rowsToDrop - 1] = new Ball( x, GameEngine.rowsToDrop - 1, RandomUtil
+                                                     .nextInt( 0, GameEngine.shapeCount - 1 ), RandomUtil
+                                                     .nextInt( 0, GameEngine.startShapes - 1 ) );
+                GameEngine.board[x][GameEngine.rowsToDrop - 1].offsetY += 37;
+                GameEngine.ballsRemaining--;
             }
-            Game.rowsToDrop--;
+            GameEngine.rowsToDrop--;
         }
         Ball.animationDone = false;
     }
@@ -122,7 +122,7 @@ class GemBoard {
 
         for ( int x = 0; x < 8; x++ ) {
             for ( int y = 0; y < 12; y++ ) {
-                if ( !visited[x][y] && Game.board[x][y] != null && Game.board[x][y].isSettled() ) {
+                if ( !visited[x][y] && GameEngine.board[x][y] != null && GameEngine.board[x][y].isSettled() ) {
                     queue.add( new Point( x, y ) );
                     boolean freeCluster = false;
                     int xT, yT;
@@ -132,7 +132,7 @@ class GemBoard {
                         visited[xT][yT] = true;
                         queue.remove( 0 );
                         cluster.add( new Point( xT, yT ) );
-                        if ( yT == Game.rowsToDrop ) {
+                        if ( yT == GameEngine.rowsToDrop ) {
                             freeCluster = true;
                         }
                         enqueueNeighbors( xT, yT );
@@ -141,7 +141,7 @@ class GemBoard {
                     if ( !freeCluster ) {
                         dropped += cluster.size();
                         for ( int i = 0; i < cluster.size(); i++ ) {
-                            Game.board[ ((Point) cluster.get( i )).x ][ ((Point) cluster.get( i )).y ]
+                            GameEngine.board[ ((Point) cluster.get( i )).x ][ ((Point) cluster.get( i )).y ]
                                     .deactivate( 6 );
                         }
                     }
@@ -156,14 +156,14 @@ class GemBoard {
         if ( dropped > 0 ) {
             final int score = dropped * dropMulti;
             FloatingText newMessage = new FloatingText( RSLMainApp.SCREEN_HALF_WIDTH,
-                                                        GameScreen.screenCenter.y - GameScreen.titlePaint.getSize() * 2 - 5,
+                                                        UiLayout.screenCenter.y - GameScreen.titleFont.getSize() * 2 - 5,
                                                         new String[]{ "Dropped: " + dropped + "!", "+" + score },
                                                         GameScreen.titlePaints, GameScreen.titleColors, 
                                                         GameScreen.titleShadows, 0 );
-            newMessage.setEffect( GameConfig.sparkEffects );
-            Game.floatingMessages.add( newMessage );
+            newMessage.setEffects( GameConfig.sparkEffects );
+            GameEngine.floatingMessages.add( newMessage );
             ScoreDisplay.addScore( score );
-            Game.stats.addDropped( dropped );
+            GameEngine.stats.addDropped( dropped );
         }
 
     }
@@ -191,8 +191,8 @@ class GemBoard {
 
     private static boolean isUnvisitedGem( int x, int y ) {
         if ( x >= 0 && x < 8 && y >= 0 && y < 12
-             && !visited[x][y] && Game.board[x][y] != null
-             && Game.board[x][y].isSettled() ) {
+             && !visited[x][y] && GameEngine.board[x][y] != null
+             && GameEngine.board[x][y].isSettled() ) {
             visited[x][y] = true;
             return true;
         }
@@ -217,8 +217,8 @@ class GemBoard {
         int score = 0;
 
         int sameType = 0;
-        if ( Globals.gameStyle == 0 || Globals.gameStyle == 2 ) {
-            int shape = Game.board[x][y].shapeIndex;
+        if ( GameSettings.gameStyle == 0 || GameSettings.gameStyle == 2 ) {
+            int shape = GameEngine.board[x][y].shapeIndex;
             queue.add( new Point( x, y ) );
             while ( queue.size() > 0 ) {
                 int sTemp = ( (Point) queue.get( 0 ) ).x;
@@ -233,8 +233,8 @@ class GemBoard {
         }
 
         int sameColor = 0;
-        if ( Globals.gameStyle == 0 || Globals.gameStyle == 1 ) {
-            int color = Game.board[x][y].colorIndex;
+        if ( GameSettings.gameStyle == 0 || GameSettings.gameStyle == 1 ) {
+            int color = GameEngine.board[x][y].colorIndex;
             queue.add( new Point( x, y ) );
             while ( queue.size() > 0 ) {
                 int sTemp = ( (Point) queue.get( 0 ) ).x;
@@ -246,28 +246,28 @@ class GemBoard {
             }
         }
 
-        if ( ( Globals.gameStyle == 0 || Globals.gameStyle == 2 ) && sameType > 2 ) {
+        if ( ( GameSettings.gameStyle == 0 || GameSettings.gameStyle == 2 ) && sameType > 2 ) {
             cleared = true;
             score += sameType;
 
             for ( int i = 0; i < 8; i++ ) {
                 for ( int j = 0; j < 12; j++ ) {
                     if ( sameTypeVisited[i][j] ) {
-                        Game.board[i][j].deactivate( 5
+                        GameEngine.board[i][j].deactivate( 5
                                                  );
                     }
                 }
             }
         }
 
-        if ( ( Globals.gameStyle == 0 || Globals.gameStyle == 1 ) && sameColor > 2 ) {
+        if ( ( GameSettings.gameStyle == 0 || GameSettings.gameStyle == 1 ) && sameColor > 2 ) {
             cleared = true;
             score += sameColor;
 
             for ( int i = 0; i < 8; i++ ) {
                 for ( int j = 0; j < 12; j++ ) {
                     if ( sameColorVisited[i][j] ) {
-                        Game.board[i][j].deactivate( 5
+                        GameEngine.board[i][j].deactivate( 5
                                                  );
                     }
                 }
@@ -285,9 +285,9 @@ class GemBoard {
                                                             new String[] { "Cleared: " + score + "x!", "+" + bonus },
                                                             GameScreen.titlePaints, GameScreen.titleColors, 
                                                             GameScreen.titleShadows, 0 );
-                newMessage.setEffect( GameConfig.sparkEffects );
-                Game.floatingMessages.add( newMessage );
-                Game.stats.addCleared( score );
+                newMessage.setEffects( GameConfig.sparkEffects );
+                GameEngine.floatingMessages.add( newMessage );
+                GameEngine.stats.addCleared( score );
                 ScoreDisplay.addScore( bonus );
             } else {
                 ScoreDisplay.addScore( score );
@@ -314,8 +314,8 @@ class GemBoard {
 
     private static boolean isSameType( int x, int y, int shape ) {
         if ( x >= 0 && x < 8 && y >= 0 && y < 12
-             && !sameTypeVisited[x][y] && Game.board[x][y] != null
-             && Game.board[x][y].isSettled() && Game.board[x][y].shapeIndex == shape ) {
+             && !sameTypeVisited[x][y] && GameEngine.board[x][y] != null
+             && GameEngine.board[x][y].isSettled() && GameEngine.board[x][y].shapeIndex == shape ) {
             sameTypeVisited[x][y] = true;
             return true;
         }
@@ -340,8 +340,8 @@ class GemBoard {
 
     private static boolean isSameColor( int x, int y, int color ) {
         if ( x >= 0 && x < 8 && y >= 0 && y < 12
-             && !sameColorVisited[x][y] && Game.board[x][y] != null
-             && Game.board[x][y].isSettled() && Game.board[x][y].colorIndex == color ) {
+             && !sameColorVisited[x][y] && GameEngine.board[x][y] != null
+             && GameEngine.board[x][y].isSettled() && GameEngine.board[x][y].colorIndex == color ) {
             sameColorVisited[x][y] = true;
             return true;
         }

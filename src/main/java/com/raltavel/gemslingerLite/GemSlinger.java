@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.raltavel.RSL.AppKey;
-import com.raltavel.RSL.ErrorLog;
+import com.raltavel.util.Msg;
 import com.raltavel.RSL.PromotionDialog;
 import com.raltavel.RSL.QuestionAlert;
 import com.raltavel.RSL.RSLMainApp;
@@ -102,8 +102,8 @@ public class GemSlinger extends RSLMainApp
             case R.id.end_game:
                 // Ending a game asks for confirmation first rather than leaving immediately.
                 QuestionAlert.ask(new TitleReturnWindow(0),
-                                  com.raltavel.RSL.Strings.get(R.string.end_game_title),
-                                  com.raltavel.RSL.Strings.get(R.string.end_game_question));
+                                  com.raltavel.RSL.ResourceLoader.getString(R.string.end_game_title),
+                                  com.raltavel.RSL.ResourceLoader.getString(R.string.end_game_question));
                 break;
 
             case R.id.preferences:
@@ -154,12 +154,12 @@ public class GemSlinger extends RSLMainApp
             }
             else
             {
-                ErrorLog.log("endMenu = " + endMenu + " resumeMenu = " + resumeMenu);
+                Msg.log("endMenu = " + endMenu + " resumeMenu = " + resumeMenu);
             }
         }
         else
         {
-            ErrorLog.log("Error Menu is null!");
+            Msg.log("Error Menu is null!");
         }
 
         return false;

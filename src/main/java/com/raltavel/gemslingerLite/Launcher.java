@@ -7,9 +7,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.raltavel.RSL.DrawUtil;
-import com.raltavel.RSL.ImageSprite;
 import com.raltavel.RSL.Sprite;
-import com.raltavel.util.MathUtil;
+import com.raltavel.RSL.MathUtil;
 import com.raltavel.util.RandomUtil;
 import com.raltavel.util.SmoothingFilter;
 
@@ -54,7 +53,7 @@ class Launcher {
 		for (int i=0; i < shapeQueue.length; i++)
 			shapeQueue[i] = pickShape();
 		
-		shotSprites = new ImageSprite[UiLayout.anchorPoints.length];
+		shotSprites = new Sprite[UiLayout.anchorPoints.length];
 		offsetX = new int[shotSprites.length]; offsetY = new int[shotSprites.length];
 		alpha = new int[shotSprites.length];
 		pull = 0;
@@ -83,7 +82,7 @@ class Launcher {
 
 		// One tick per 10-degree band crossed (209 to 211 ticks). The check runs before clamping,
 		// so a move that gets clamped can still tick.
-		if (oldAngle/10 != angle/10) SoundEngine.play(10, 0, 30);
+		if (oldAngle/10 != angle/10) BallSpriteSet.play(10, 0, 30);
 		
 		if (angle > MAX_ANGLE) angle = MAX_ANGLE;
 		if (angle < MIN_ANGLE) angle = MIN_ANGLE;
@@ -176,7 +175,7 @@ class Launcher {
 		if (GameEngine.flyingBall != null) {
 			// The pull is frozen while an overlay shows. It drains by 25 per call in state 4 and
 			// is left untouched while the finger holds the shot (state 3).
-			if (GameEngine.overlay != null && GameEngine.overlay.visible) {
+			if (GameEngine.overlay != null && GameEngine.overlay.pulling) {
 			} else if (GameEngine.flyingBall.state == 4) {
 				Launcher.pull = Math.max(0, Launcher.pull - 25);
 			} else if (GameEngine.flyingBall.state != 3) {
@@ -368,8 +367,8 @@ class Launcher {
 
 						// Clicks each time a 25 px step is crossed, e.g. 48 to 52; a separate
 						// sound plays once on reaching the cap of 110.
-						if (tmpPull/25 != pull/25) SoundEngine.play(8, 0, 15);
-						if (tmpPull != 110 && pull == 110) SoundEngine.play(9, 0, 25);
+						if (tmpPull/25 != pull/25) BallSpriteSet.play(8, 0, 15);
+						if (tmpPull != 110 && pull == 110) BallSpriteSet.play(9, 0, 25);
 
 						Launcher.setAngle(angle);
 						//Show where the shot will go.
@@ -389,7 +388,7 @@ class Launcher {
 	 */
 	public static void release(){
 		GameEngine.flyingBall.shoot(Launcher.angle);
-		SoundEngine.play(0, 50);
+		BallSpriteSet.play(0, 50);
 	}
 	
 }

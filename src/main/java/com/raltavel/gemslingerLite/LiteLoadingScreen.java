@@ -48,7 +48,7 @@ public class LiteLoadingScreen extends LoadingScreen
 	@Override
 	public void loadResources() 
 	{
-		TitleReturnWindow.step();
+		step();
 		
 		GameConfig.gemSheet = ResourceLoader.loadBitmap(R.drawable.lite);
 		
@@ -96,7 +96,7 @@ public class LiteLoadingScreen extends LoadingScreen
 		// Load exploder sprite
 		GameConfig.panelBitmap =
 			ResourceLoader.loadBitmap(R.drawable.exploder);
-		TitleReturnWindow.step();
+		step();
 		// The exploder sheet is split into 8 equal frames across its width.
 		GameConfig.rightSprite =
 			new Sprite(
@@ -126,7 +126,7 @@ public class LiteLoadingScreen extends LoadingScreen
 					.getHeight()
 					/ 4,
 				true);
-		TitleReturnWindow.step();
+		step();
 		
 		// Load ball halo bitmap, scaled down
 		GameConfig.buttonBitmap =
@@ -143,13 +143,13 @@ public class LiteLoadingScreen extends LoadingScreen
 					/ 3,
 				true);
 		
-		TitleReturnWindow.step();
+		step();
 		GameConfig.hudBitmap =
 			ResourceLoader.loadBitmap(R.drawable.score_bg);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.frameBitmap =
 			ResourceLoader.loadBitmap(R.drawable.lives_bg);
-		TitleReturnWindow.step();
+		step();
 		
 		GameConfig.bannerBitmap =
 			ResourceLoader.loadBitmap(R.drawable.ball_explosion);
@@ -165,16 +165,16 @@ public class LiteLoadingScreen extends LoadingScreen
 				null,
 				1,
 				false);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.iconBitmap =
 			ResourceLoader.loadBitmap(R.drawable.splash_background);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.titleBitmap =
 			ResourceLoader.loadBitmap(R.drawable.background_platform);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.boardBitmap =
 			ResourceLoader.loadBitmap(R.drawable.background_trees);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.statueBitmap =
 			ResourceLoader.loadBitmap(R.drawable.firecloud_particle);
 		
@@ -194,30 +194,30 @@ public class LiteLoadingScreen extends LoadingScreen
 				new int[] { 0, 1, 2, 3, 4, 5, 6, 7 },
 				3,
 				true);
-		TitleReturnWindow.step();
+		step();
 		
 		// Layout the game board
 		GameConfig.layoutBoard();
-		TitleReturnWindow.step();
+		step();
 		
 		/* Explosion bitmaps and sprites */
 		GameConfig.pieceFrames = new Bitmap[5];
 		
 		GameConfig.pieceFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_1);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.pieceFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_2);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.pieceFrames[2] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_3);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.pieceFrames[3] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_4);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.pieceFrames[4] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_5);
-		TitleReturnWindow.step();
+		step();
 		
 		// One sprite is made per explosion bitmap, so rowCounts and columnIndices need at least 5
 		// entries.
@@ -238,40 +238,40 @@ public class LiteLoadingScreen extends LoadingScreen
 					1,
 					true);
 		}
-		TitleReturnWindow.step();
+		step();
 		GameConfig.statueFrames = new Bitmap[5];
 		
 		// Life rune bitmaps
 		GameConfig.statueFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_5);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.statueFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_4);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.statueFrames[2] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_3);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.statueFrames[3] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_2);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.statueFrames[4] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_1);
-		TitleReturnWindow.step();
+		step();
 		
 		// Fairy fire light bitmaps
 		GameConfig.sparkFrames = new Bitmap[UiLayout.edgePositions.length];
 		GameConfig.sparkFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_light_tl);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.sparkFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_light_tr);
-		TitleReturnWindow.step();
+		step();
 		
 		// Init Fire Particles
 		GameConfig.ringFrames = new Bitmap[UiLayout.edgePositions.length / 2];
 		GameConfig.ringFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_tl);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.ringSprites = new Sprite[UiLayout.edgePositions.length / 2];
 		
 		// Create fairy fire sprites
@@ -301,12 +301,12 @@ public class LiteLoadingScreen extends LoadingScreen
 					3,
 					true);
 		}
-		TitleReturnWindow.step();
+		step();
 		
 		// Bomb vanish animation
 		GameConfig.logoBitmap =
 			ResourceLoader.loadBitmap(R.drawable.bomb_vanish);
-		TitleReturnWindow.step();
+		step();
 		GameConfig.bannerSprite =
 			new Sprite(
 				GameConfig.logoBitmap, GameConfig.logoBitmap
@@ -319,13 +319,13 @@ public class LiteLoadingScreen extends LoadingScreen
 				null,
 				2,
 				false);
-		TitleReturnWindow.step();
+		step();
 		
-		TitleReturnWindow.step();
+		step();
 		GameConfig.background =
 			ResourceLoader
 				.loadBitmap(R.drawable.gem_launcher);
-		TitleReturnWindow.step();
+		step();
 		
 		// Button bitmaps
 		GameConfig.gemFrames = new Bitmap[2];
@@ -333,7 +333,7 @@ public class LiteLoadingScreen extends LoadingScreen
 			ResourceLoader.loadBitmap(R.drawable.fb_button_green);
 		GameConfig.gemFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.fb_button_red);
-		TitleReturnWindow.step();
+		step();
 		
 		// Init Fonts
 		com.raltavel.RSL.ui.Fonts.register("dyonisius",

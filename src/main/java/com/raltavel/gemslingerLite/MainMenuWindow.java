@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.raltavel.RSL.BaseWindow;
+import com.raltavel.RSL.Screen;
 import com.raltavel.RSL.DebugUtil;
 import com.raltavel.RSL.DrawUtil;
 import com.raltavel.RSL.HighScoreManager;
@@ -21,13 +21,13 @@ import com.raltavel.RSL.PromotionWindow;
 import com.raltavel.RSL.QuitGameDialog;
 import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.RSL.ResourceLoader;
-import com.raltavel.RSL.Settings;
+import com.raltavel.RSL.BaseSettings;
 import com.raltavel.RSL.SpriteButton;
 import com.raltavel.RSL.ui.ContainerWindow;
 import com.raltavel.RSL.ui.PanelStyle;
 import com.raltavel.RSL.ui.ScrollList;
-import com.raltavel.util.Logger;
-import com.raltavel.util.SeededRandom;
+import com.raltavel.util.Msg;
+import com.raltavel.util.RandomUtil;
 
 public class MainMenuWindow extends ContainerWindow implements HighScoreManager.Listener {
    protected static final int MENU_PLAY = 0;
@@ -108,7 +108,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    private String[][][] scoreTexts;
    LoadingSpinner loadingSpinner;
 
-   public MainMenuWindow(int width, int height, BaseWindow parentWindow) {
+   public MainMenuWindow(int width, int height, Screen parentWindow) {
       super(width, height, parentWindow);
       this.setBackgroundId(4);
    }
@@ -135,7 +135,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       UiLayout.anchorPoints[1] = new Point(UiLayout.screenCenter.x + 2 + 10, UiLayout.anchorPoints[0].y + 6 + 10);
       UiLayout.anchorPoints[2] = new Point(UiLayout.screenCenter.x - 23 + 10, UiLayout.anchorPoints[1].y);
       UiLayout.anchorPoints[3] = new Point(UiLayout.screenCenter.x - 39 + 10, UiLayout.anchorPoints[0].y);
-      RSLMainApp.themeManager.playMusic(0, false, 100);
+      RSLMainApp.themeManager.playTheme(0, false, 100);
       // initLayout reads the arrow views created above, and resetMenu writes into the rects
       // initLayout creates, so this order is needed.
       this.initLayout();
@@ -221,7 +221,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
                   int score = GameSettings.getHighStat(i, j, k);
                   // A best stat of 0 or below shows as "None".
                   this.scoreTexts[i][j][k] = ResourceLoader.formatString(R.string.best_score_format, score > 0?score + "":"None");
-                  Logger.log(i + " " + j + " " + k + " score = " + this.scoreTexts[i][j][k]);
+                  Msg.log(i + " " + j + " " + k + " score = " + this.scoreTexts[i][j][k]);
                }
             }
          }
@@ -347,7 +347,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
                // Debug: replay a fixed recorded game
                GameEngine.playback = new GameRecording(0, 1279761309944L);
                GameEngine.playback.addShot(270, 8853);
-               SeededRandom.setSeed(GameEngine.playback.seed);
+               RandomUtil.setSeed(GameEngine.playback.seed);
                GameEngine.startGame(GameEngine.playback.level);
                RSLMainApp.switchToWindow(GemSlinger.mGameWindow);
             }
@@ -370,11 +370,11 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          if(leftArrowRect.contains(x, y) && this.canScrollLeft() && pendingScrollTicks == 0) {
             pendingScrollTicks = 10;
             pendingDirection = -1;
-            BallSpriteSet.playSound(7, 0);
+            BallSpriteSet.play(7, 0);
          } else if(rightArrowRect.contains(x, y) && this.canScrollRight() && pendingScrollTicks == 0) {
             pendingScrollTicks = 10;
             pendingDirection = 1;
-            BallSpriteSet.playSound(7, 0);
+            BallSpriteSet.play(7, 0);
          } else if(!cornerRect.contains(x, y)) {
             this.handleTouchAt(x, y, action);
          }
@@ -413,8 +413,8 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    }
 
    public void startTutorial() {
-      Settings.tutorialPending = false;
-      Logger.log("New Tutorial");
+      BaseSettings.tutorialPending = false;
+      Msg.log("New Tutorial");
       GameEngine.overlay = new TutorialScreen();
       RSLMainApp.switchToWindow(GemSlinger.mGameWindow);
       GameEngine.startGame(0);
@@ -445,7 +445,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          case 4:
             // Each game is seeded from the clock. The debug playback seeds from the recording
             // instead, so the same game replays.
-            SeededRandom.setSeed(System.currentTimeMillis());
+            RandomUtil.setSeed(System.currentTimeMillis());
             RSLMainApp.switchToWindow(GemSlinger.mGameWindow);
             GameEngine.startGame(selectedIndex);
          }
@@ -520,14 +520,14 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       // while an arrow is easing. It stops once everything has settled, and vibration fires on
       // every tick until then.
       if(buttonDelays[0] == 0 && buttonOffsets[0] != 0 || buttonDelays[buttonDelays.length - 1] == 0 && buttonOffsets[buttonOffsets.length - 1] != 0 || leftScrollOffset != 0 || rightScrollOffset != 0) {
-         if(!RSLMainApp.themeManager.isSoundPlaying(3)) {
+         if(!RSLMainApp.themeManager.isPlaying(3)) {
             RSLMainApp.themeManager.playSound(3, false, 100);
          }
 
          if(Preferences.usingVibrations) {
             BallSpriteSet.vibrate(8);
          }
-      } else if(RSLMainApp.themeManager.isSoundPlaying(3)) {
+      } else if(RSLMainApp.themeManager.isPlaying(3)) {
          RSLMainApp.themeManager.stopSound(3);
          if(buttonRects[0].bottom >= 48) {
             ;
@@ -557,9 +557,10 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          }
       }
 
-      // dimAlpha is recomputed every tick from the scroll countdown over 0..10. It is the alpha
-      // the cards and the page text draw with.
-      dimAlpha = MathUtil.mapRange(pendingScrollTicks, 0, 10, 0, 255);
+      // dimAlpha is recomputed every tick from the scroll countdown over 0..10: the page fades out
+      // to 0 at the half way tick and back in to 255. It is the alpha the cards and the page text
+      // draw with.
+      dimAlpha = MathUtil.mapRange(Math.abs(pendingScrollTicks - 5), 0, 5, 0, 255);
       int oldTicks = pendingScrollTicks;
       pendingScrollTicks = Math.max(0, pendingScrollTicks - 1);
       // The page changes once, when the countdown crosses from above 5 to 5 or below, which is
@@ -780,7 +781,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
 
    @Override
    public void onRankChanged(int rank, int score) {
-      Logger.log("TODO HERE IS WHERE WE SET THE YOUR RANK STRING");
+      Msg.log("TODO HERE IS WHERE WE SET THE YOUR RANK STRING");
    }
 
    public void setScoreText(int levelIdx, int rowIdx, int gemIdx, int bestScore) {
@@ -792,7 +793,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       int level = HighScoreSubmitter.extractLevel(id);
       int rowIdx = HighScoreSubmitter.extractColumn(id);
       int gemIdx = HighScoreSubmitter.extractIndex(id);
-      Logger.log("showNewBestRank " + level + " " + rowIdx + " " + gemIdx);
+      Msg.log("showNewBestRank " + level + " " + rowIdx + " " + gemIdx);
       scores[level][rowIdx][gemIdx] = newRank;
       // The flag stays set until checkPendingAlerts runs while this menu, or the game window in
       // state 6, is current. onLoad checks again.

@@ -46,7 +46,7 @@ public class NameDialog extends RSLDialog
         clears = intent.getIntExtra("clears", 0);
         drops = intent.getIntExtra("drops", 0);
 
-        com.raltavel.util.DebugLog.log("Values passed in " + score + " " + clears + " " + drops);
+        com.raltavel.util.Msg.log("Values passed in " + score + " " + clears + " " + drops);
 
         mNameField = (EditText)findViewById(R.id.name_field);
 
@@ -135,8 +135,8 @@ public class NameDialog extends RSLDialog
         // without one.
         if (mNameField.getText().toString().equalsIgnoreCase("Unknown"))
         {
-            OKAlert.show(com.raltavel.RSL.Strings.get(R.string.invalid_name_title),
-                         com.raltavel.RSL.Strings.get(R.string.invalid_name_message));
+            OKAlert.show(com.raltavel.RSL.ResourceLoader.getString(R.string.invalid_name_title),
+                         com.raltavel.RSL.ResourceLoader.getString(R.string.invalid_name_message));
 
             returnValue = false;
         }

@@ -201,6 +201,11 @@ public final class R {
         public static final int res_7f0600c4=0x7f0600c4;
         public static final int res_7f0600c5=0x7f0600c5;
         public static final int res_7f0600c6=0x7f0600c6;
+        public static final int main_menu_items=0x7f0600c7;
+        public static final int play_menu_items=0x7f0600c8;
+        public static final int score_titles_first=0x7f0600c9;
+        public static final int score_titles_second=0x7f0600ca;
+        public static final int score_titles_third=0x7f0600cb;
     }
     public static final class attr {
     }
@@ -309,6 +314,25 @@ public final class R {
         public static final int wall_animated=0x7f020062;
         public static final int whisper_icon_strip=0x7f020063;
         public static final int yell_icon_strip=0x7f020064;
+    }
+    public static final class f {
+        public static final int a=0x7f040011;
+        public static final int b=0x7f040012;
+        public static final int c=0x7f040013;
+        public static final int d=0x7f040014;
+        public static final int e=0x7f040015;
+        public static final int f=0x7f040016;
+        public static final int g=0x7f040017;
+        public static final int h=0x7f040018;
+        public static final int i=0x7f040019;
+        public static final int j=0x7f04001a;
+        public static final int k=0x7f04001b;
+        public static final int l=0x7f04001c;
+        public static final int m=0x7f04001d;
+        public static final int n=0x7f04001e;
+        public static final int o=0x7f04001f;
+        public static final int p=0x7f040020;
+        public static final int q=0x7f040021;
     }
     public static final class id {
         public static final int res_7f080000=0x7f080000;
@@ -456,6 +480,14 @@ public final class R {
         public static final int res_7f08008e=0x7f08008e;
         public static final int res_7f08008f=0x7f08008f;
         public static final int res_7f080090=0x7f080090;
+        public static final int name_field=0x7f080091;
+        public static final int ok_button=0x7f080092;
+        public static final int cancel_button=0x7f080093;
+        public static final int resume=0x7f080094;
+        public static final int end_game=0x7f080095;
+        public static final int preferences=0x7f080096;
+        public static final int lite_hidden=0x7f080097;
+        public static final int help=0x7f080098;
     }
     public static final class layout {
         public static final int album_art_layout=0x7f030000;
@@ -486,6 +518,12 @@ public final class R {
         public static final int prefs_debug=0x7f030019;
         public static final int prefs_header=0x7f03001a;
         public static final int prefs_tab_layout=0x7f03001b;
+        public static final int name_dialog=0x7f03001c;
+        public static final int credits=0x7f03001d;
+        public static final int preferences=0x7f03001e;
+    }
+    public static final class menu {
+        public static final int options=0x7f090000;
     }
     public static final class raw {
         public static final int age_bracket_help=0x7f040000;
@@ -505,6 +543,12 @@ public final class R {
         public static final int res_7f04000e=0x7f04000e;
         public static final int res_7f04000f=0x7f04000f;
         public static final int res_7f040010=0x7f040010;
+        public static final int pause_text=0x7f040022;
+        public static final int lite_over_text=0x7f040023;
+        public static final int game_over_text=0x7f040024;
+        public static final int help_1=0x7f040025;
+        public static final int help_2=0x7f040026;
+        public static final int help_3=0x7f040027;
     }
     public static final class string {
         public static final int res_7f050000=0x7f050000;
@@ -521,6 +565,18 @@ public final class R {
         public static final int res_7f05000b=0x7f05000b;
         public static final int res_7f05000c=0x7f05000c;
         public static final int res_7f05000d=0x7f05000d;
+        public static final int app_name=0x7f05000e;
+        public static final int empty_score_name=0x7f05000f;
+        public static final int best_score_format=0x7f050010;
+        public static final int new_best_rank_title=0x7f050011;
+        public static final int new_best_rank_message=0x7f050012;
+        public static final int invalid_name_title=0x7f050013;
+        public static final int invalid_name_message=0x7f050014;
+        public static final int end_game_title=0x7f050015;
+        public static final int end_game_question=0x7f050016;
+        public static final int exit_game_title=0x7f050017;
+        public static final int exit_game_question=0x7f050018;
+        public static final int leaderboard_url=0x7f050019;
     }
     public static final class styleable {
         public static final int[] Attributes={0x0101004c};

@@ -1,6 +1,6 @@
 package com.raltavel.gemslingerLite;
 
-import com.raltavel.util.Debug;
+import com.raltavel.util.Msg;
 import com.raltavel.util.FixedMath;
 import com.raltavel.util.LineWalker;
 import com.raltavel.util.PixelVisitor;
@@ -53,7 +53,7 @@ public class ShotMover
 		ball.speedXLarge = FixedMath.angleX(angle) * 25000 / 1000;
 		ball.speedYLarge = FixedMath.angleY(angle) * 25000 / 1000;
 		
-		ball.sprite.setFrame(GameConfig.gemColumnOptions[ball.actualShapeIndex]);
+		ball.sprite.setSequence(GameConfig.gemColumnOptions[ball.actualShapeIndex]);
 		ball.sprite.setFrame(0);
 	}
 	
@@ -476,7 +476,7 @@ public class ShotMover
 			&& GameEngine.board[column][row] != null
 			&& GameEngine.board[column][row].isSettled())
 		{
-			Debug.log("HIT: " + column +" " +row);
+			Msg.log("HIT: " + column +" " +row);
 			g = GameEngine.board[column][row];
 		}
 		

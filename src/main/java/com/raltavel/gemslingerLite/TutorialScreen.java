@@ -13,7 +13,7 @@ import com.raltavel.RSL.TextFormatter;
 import com.raltavel.RSL.Theme;
 import com.raltavel.RSL.TutorialFlow;
 import com.raltavel.RSL.TutorialStep;
-import com.raltavel.util.Logger;
+import com.raltavel.util.Msg;
 import com.raltavel.util.RandomUtil;
 
 /**
@@ -56,7 +56,7 @@ public class TutorialScreen implements TutorialFlow.Listener {
 		synchronized(RSLMainApp.lock){
 			flow = new TutorialFlow(this);
 			
-			Logger.log("Seed " + seed);
+			Msg.log("Seed " + seed);
 			RandomUtil.setSeed(seed);
 		}
 	}
@@ -76,7 +76,7 @@ public class TutorialScreen implements TutorialFlow.Listener {
 			int infoWidth = infoRect.width() * 5 / 6;
 			
 			int key = STEP_INTRO;
-			Logger.log("ScreenConst.SCREEN_BOUNDS " + UiLayout.hudRect);
+			Msg.log("ScreenConst.SCREEN_BOUNDS " + UiLayout.hudRect);
 			Backdrop screen = Backdrop.create(UiLayout.hudRect, 1);
 			
 			TextBox text;

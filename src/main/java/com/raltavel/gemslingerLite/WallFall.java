@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.raltavel.RSL.PooledSprite;
-import com.raltavel.RSL.RandomHelper;
-import com.raltavel.util.Debug;
+import com.raltavel.util.RandomUtil;
+import com.raltavel.util.Msg;
 import com.raltavel.util.ObjectPool;
 import com.raltavel.util.Poolable;
 
@@ -59,7 +59,7 @@ class WallFall {
      */
     protected static void drawWall( Canvas canvas, Paint paint ) {
         if ( wallOffset != 0 ) {
-            if ( Game.gameState == 5 ) {
+            if ( GameEngine.gameState == 5 ) {
                 wallOffset = Math.max( 0, wallOffset - 20 );
             } else if ( wallOffset > 0 ) {
                 wallOffset = Math.max( 0, wallOffset - 2 );
@@ -68,11 +68,11 @@ class WallFall {
             }
             
             if ( wallOffset == 0 ) {
-                Game.stopShake();
-                Debug.log( "TODO SoundManager.stopLoop(SoundManager.WALL_FALL);" );
-                if ( Game.gameState == 5 ) {
-                    Game.startShake( 5, 1, 10 );
-                    Debug.log( "TODO SoundManager.playSound(" +
+                GameEngine.stopShake();
+                Msg.log( "TODO SoundManager.stopLoop(SoundManager.WALL_FALL);" );
+                if ( GameEngine.gameState == 5 ) {
+                    GameEngine.startShake( 5, 1, 10 );
+                    Msg.log( "TODO SoundManager.playSound(" +
                                 "SoundManager.WALL_SLAM,100);" );
                 }
             }
@@ -80,7 +80,7 @@ class WallFall {
 
         // Subtracting wallOffset raises the wall above its row position, so after dropWall adds 37
         // the wall starts one row higher and slides down.
-        int wallY = GameScreen.buttonRect.top + Game.rowsToDrop * 37 - wallOffset - GameConfig.orbBitmap.getHeight();
+        int wallY = UiLayout.buttonRect.top + GameEngine.rowsToDrop * 37 - wallOffset - GameConfig.orbBitmap.getHeight();
 
         if ( sprites == null ) {
             sprites = new ObjectPool<FallingSprite>( new FallingSprite(), poolSize );
@@ -90,10 +90,10 @@ class WallFall {
         // 3.5 pixels per frame, and this speeds up by as much as 0.5 pixels per frame.
         FallingSprite newSprite = sprites.obtain();
         if ( newSprite != null ) {
-            newSprite.init( RandomHelper.between( GameScreen.buttonRect.left, GameScreen.buttonRect.right ),
+            newSprite.init( RandomUtil.nextInt( UiLayout.buttonRect.left, UiLayout.buttonRect.right ),
                             wallY + GameConfig.statueSprite.getHeight() - GameConfig.statueBitmap.getHeight(),
-                            RandomHelper.between( -3500, -1500 ),
-                            RandomHelper.between( -500, 0 ) );
+                            RandomUtil.nextInt( -3500, -1500 ),
+                            RandomUtil.nextInt( -500, 0 ) );
         }
         sprites.update();
         for ( int i = 0; i < sprites.size(); i++ ) {
