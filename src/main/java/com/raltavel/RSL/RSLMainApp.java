@@ -60,6 +60,7 @@ public abstract class RSLMainApp extends Activity
 	public void init(RSLSurfaceView view, BaseSettings settings, SoundPlayer sounds, MusicPlayer music, int fps, boolean accelerometer)
 	{
 		RSLMainApp.settings = settings;
+		RSLPreferences.syncPreferences();
 		settings.load();
 		soundManager = sounds;
 		sounds.load(this);

@@ -15,13 +15,6 @@ public class RSLPreferences extends PreferenceActivity
 	public static boolean usingSounds = true;
 	public static boolean usingVibrations = true;
 
-	static
-	{
-		// Runs when the game first reads the preferences at load (Preferences.syncPreferences()
-		// initialises this class first), so the stored values hold across restarts.
-		syncPreferences();
-	}
-
 	@Override
 	protected void onPause()
 	{
