@@ -25,9 +25,11 @@ public class FrameAnimator
 	{
 		timer.start();
 	}
+	//A new duration stops the timer until start(): the tutorial holds the drops this way
 	public void setDuration(int ms)
 	{
 		duration=ms;
+		timer.stop();
 	}
 	//False once the time is up; a timer that is not started never runs out
 	public boolean advance()

@@ -82,10 +82,11 @@ public class GameSettings extends BaseSettings
 		lastUsedName = getString("lastUsedName", UNKNOWN_NAME);
 		com.raltavel.util.Msg.log("Last " + lastUsedName);
 		// The high lists are stored as separate objects through saveObject, not through
-		// save(editor). The cast assumes each stored object is an int[].
-		highClears = (int[]) loadObject("highClears", DEFAULT_HIGH_CLEARS);
-		highDrops = (int[]) loadObject("highDrops", DEFAULT_HIGH_DROPS);
-		highScores = (int[]) loadObject("highScores", DEFAULT_HIGH_SCORES);
+		// save(editor). The cast assumes each stored object is an int[]. A default is copied, so
+		// the setHigh* methods never write into it.
+		highClears = (int[]) loadObject("highClears", DEFAULT_HIGH_CLEARS.clone());
+		highDrops = (int[]) loadObject("highDrops", DEFAULT_HIGH_DROPS.clone());
+		highScores = (int[]) loadObject("highScores", DEFAULT_HIGH_SCORES.clone());
 		
 		Preferences.syncPreferences();
 	}

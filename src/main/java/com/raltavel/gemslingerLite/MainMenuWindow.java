@@ -175,9 +175,10 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    }
 
    public void buildCards() {
-      // Cards are static and are built only while still null. initLayout reads the bitmaps and
+      // Cards are static and are built only while still null, or by a new window (a new start
+      // in the same process) that has no texts yet. initLayout reads the bitmaps and
       // arrow views set in onLoad, so those must exist first.
-      if(cards == null) {
+      if(cards == null || this.scoreTexts == null) {
          if(buttonRects == null) {
             this.initLayout();
          }
