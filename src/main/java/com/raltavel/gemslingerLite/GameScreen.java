@@ -1,6 +1,7 @@
 package com.raltavel.gemslingerLite;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.KeyEvent;
@@ -23,8 +24,8 @@ public class GameScreen extends ScreenWindow
 	protected static final TextStyle titleFont=new TextStyle(Typeface.create(GameConfig.gameFont,Typeface.BOLD),128,32);
 	//Styles, colours and shadows of the two-line score messages
 	protected static final TextStyle[] titlePaints={titleFont,titleFont};
-	protected static final int[] titleColors={android.graphics.Color.YELLOW,android.graphics.Color.WHITE};
-	protected static final int[] titleShadows={android.graphics.Color.BLACK,android.graphics.Color.BLACK};
+	protected static final int[] titleColors={Color.YELLOW,Color.WHITE};
+	protected static final int[] titleShadows={Color.BLACK,Color.BLACK};
 	
 	//Variables
 	Button backButton;

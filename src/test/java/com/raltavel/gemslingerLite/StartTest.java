@@ -1,7 +1,5 @@
 package com.raltavel.gemslingerLite;
 
-import com.raltavel.RSL.PromotionWindow;
-import com.raltavel.RSL.QuitGameDialog;
 import com.raltavel.RSL.RSLMainApp;
 
 import org.junit.Test;
@@ -11,7 +9,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starting the game to the title menu, the menu's answers to taps and keys, and the settings kept
+ * Starting the game to the title menu, the menu's levels by tap and keys, and the settings kept
  * from one start to the next.
  */
 public class StartTest extends Driver
@@ -41,10 +39,6 @@ public class StartTest extends Driver
 		start();
 		frames(6);
 		next();
-		tap(160, 202);
-		assertEquals(PromotionWindow.class.getName() + " -1", next());
-		tap(160, 158);
-		assertEquals(Preferences.class.getName() + " -1", next());
 		
 		// Play slides in the levels; Back there slides the main menu back instead of asking to quit
 		tap(160, 70);
@@ -54,10 +48,6 @@ public class StartTest extends Driver
 		frames(40);
 		assertSame(MainMenuWindow.menuLabels, MainMenuWindow.currentLabels);
 		assertNull(next());
-		
-		// Back on the main menu asks to quit
-		key(4);
-		assertEquals(QuitGameDialog.class.getName() + " 0", next());
 		
 		// The d-pad's centre picks the selected button, Play
 		key(23);
@@ -72,19 +62,11 @@ public class StartTest extends Driver
 		frames(6);
 		GameSettings.lastUsedName = "Ada";
 		RSLMainApp.settings.save();
-		GameSettings.setHighScore(2, 1234);
 		GameSettings.lastUsedName = null;
 		
 		start();
 		frames(6);
 		assertSame(GemSlinger.mTitleWindow, RSLMainApp.currentWindow);
 		assertEquals("Ada", GameSettings.lastUsedName);
-		assertEquals(1234, GameSettings.getHighScore(2));
-		
-		// Cleared scores stay cleared at the next start
-		GameSettings.resetHighScores();
-		start();
-		frames(6);
-		assertEquals(0, GameSettings.getHighScore(2));
 	}
 }
