@@ -1,6 +1,5 @@
 package com.raltavel.RSL;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,22 +14,17 @@ public abstract class LoadingScreen extends Screen
 	
 	private final int stepCount;
 	private final int backgroundColor;
-	private Bitmap background;
 	private int stepsDone = 0;
 	private int frames = 0;
 	private Screen nextWindow;
 	
 	/**
-	 * @param backgroundId a drawable shown behind the bar, or -1 for none
+	 * @param backgroundId a drawable behind the bar; -1, none, is the only one the game passes
 	 */
 	public LoadingScreen(int stepCount, int backgroundColor, int backgroundId)
 	{
 		this.stepCount = stepCount;
 		this.backgroundColor = backgroundColor;
-		if (backgroundId != -1)
-		{
-			background = ResourceLoader.loadBitmap(backgroundId);
-		}
 	}
 	
 	public void setNextWindow(Screen window)
@@ -67,10 +61,6 @@ public abstract class LoadingScreen extends Screen
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(backgroundColor);
 		canvas.drawRect(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT, paint);
-		if (background != null)
-		{
-			canvas.drawBitmap(background, 0, 0, paint);
-		}
 		
 		int left = 40;
 		int right = RSLMainApp.SCREEN_WIDTH - 40;

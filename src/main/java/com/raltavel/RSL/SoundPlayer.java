@@ -48,7 +48,7 @@ public class SoundPlayer
 	public static void play(int slot, int loop, int volume)
 	{
 		SoundPlayer player = RSLMainApp.soundManager;
-		if (player == null || player.pool == null || slot < 0 || slot >= player.poolIds.length || !player.isEnabled(slot))
+		if (slot < 0 || slot >= player.poolIds.length || !player.isEnabled(slot))
 		{
 			return;
 		}
@@ -58,10 +58,7 @@ public class SoundPlayer
 	
 	public void pauseAll()
 	{
-		if (pool != null)
-		{
-			pool.autoPause();
-		}
+		pool.autoPause();
 	}
 	
 	/**
@@ -69,19 +66,11 @@ public class SoundPlayer
 	 */
 	public static void reset()
 	{
-		SoundPlayer player = RSLMainApp.soundManager;
-		if (player != null && player.pool != null)
-		{
-			player.pool.autoResume();
-		}
+		RSLMainApp.soundManager.pool.autoResume();
 	}
 	
 	public static void vibrate(int milliseconds)
 	{
-		SoundPlayer player = RSLMainApp.soundManager;
-		if (player != null && player.vibrator != null)
-		{
-			player.vibrator.vibrate(milliseconds);
-		}
+		RSLMainApp.soundManager.vibrator.vibrate(milliseconds);
 	}
 }

@@ -36,21 +36,7 @@ public class TextBox
 		inset=INSET+padding;
 		lineHeight=text.size*5/4;
 		ArrayList<String> wrapped=new ArrayList<String>();
-		String line="";
-		for(String word : text.text.split(" +"))
-		{
-			String longer=line.length()==0?word:line+" "+word;
-			if(line.length()>0&&text.paint.measureText(longer)>width-2*inset)
-			{
-				wrapped.add(line);
-				line=word;
-			}
-			else
-			{
-				line=longer;
-			}
-		}
-		wrapped.add(line);
+		DrawUtil.wrap(text.text,text.paint,width-2*inset,wrapped);
 		lines=wrapped.toArray(new String[wrapped.size()]);
 		height=lines.length*lineHeight+2*inset;
 		bounds=new Rect(0,0,width,height);

@@ -24,11 +24,6 @@ public class TextStyle
 		return size;
 	}
 	
-	public Typeface getTypeface()
-	{
-		return typeface;
-	}
-	
 	/**
 	 * Sets the typeface, the flags (always anti-aliased) and the text size; the colour is left alone.
 	 */

@@ -66,7 +66,7 @@ public class TutorialFlow
 		{
 			listener.onStepUpdate(step);
 		}
-		return current<steps.size();
+		return true;
 	}
 	
 	public void draw(Canvas c, Paint p)

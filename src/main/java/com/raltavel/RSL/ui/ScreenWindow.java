@@ -1,13 +1,10 @@
 package com.raltavel.RSL.ui;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-
 import com.raltavel.RSL.ControlLayout;
 import com.raltavel.RSL.Screen;
 
 /**
- * A window that draws itself and then its controls, if it has any.
+ * A window that draws itself, at a position, with its controls (may be null).
  */
 public class ScreenWindow extends Screen
 {
@@ -20,14 +17,5 @@ public class ScreenWindow extends Screen
 		this.x = x;
 		this.y = y;
 		this.controls = controls;
-	}
-	
-	@Override
-	public void draw(Canvas canvas, Paint paint)
-	{
-		if (controls != null)
-		{
-			controls.draw(canvas, paint);
-		}
 	}
 }

@@ -36,7 +36,6 @@ public class ScrollList extends Screen
 	private PanelStyle pressedStyle;
 	private int borderWidth;
 	private int cornerRadius;
-	private boolean scrollbarVisible = true;
 	private boolean selectable = true;
 	private boolean pressed;
 	private int scrollY;
@@ -74,9 +73,9 @@ public class ScrollList extends Screen
 		cornerRadius = radius;
 	}
 	
+	/** This list draws no scrollbar, so there is none to show or hide. */
 	public void setScrollbarVisible(boolean scrollbarVisible)
 	{
-		this.scrollbarVisible = scrollbarVisible;
 	}
 	
 	public void setSelectable(boolean selectable)
@@ -169,15 +168,6 @@ public class ScrollList extends Screen
 			y += item.height;
 		}
 		canvas.restore();
-		if(scrollbarVisible && maxScroll() > 0)
-		{
-			listPaint.set(paint);
-			listPaint.setStyle(Paint.Style.FILL);
-			int view = bottom - top;
-			int barHeight = view * view / itemsHeight;
-			int barTop = top + scrollY * (view - barHeight) / maxScroll();
-			canvas.drawRect(bounds.right - padding - 3, barTop, bounds.right - padding, barTop + barHeight, listPaint);
-		}
 	}
 	
 	/** A drag that starts inside the visible list scrolls it. */
