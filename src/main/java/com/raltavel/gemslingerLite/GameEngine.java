@@ -255,6 +255,7 @@ public class GameEngine
 		{
 			Msg.log("foundLostBall()");
 			// A level ended or started this frame; the rest of the frame is skipped.
+			c.restore();
 			return;
 		}
 		

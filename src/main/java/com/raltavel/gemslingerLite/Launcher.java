@@ -208,6 +208,8 @@ class Launcher {
 			//Update the queue's.
 			if (i==0) colorQueue[i] = pickColor();
 			else if (!colorAvailable[colorQueue[i]]) colorQueue[i] = pickColor();
+			if (i==0) shapeQueue[i] = pickShape();
+			else if (!shapeAvailable[shapeQueue[i]]) shapeQueue[i] = pickShape();
 			
 			shotSprites[i] = GameConfig.tileSprites[colorQueue[i]].copy();
 			if (i > 0) {

@@ -314,8 +314,8 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          selectedIndex = Math.max(0, selectedIndex - 1);
          break;
       case 20:
-         // Key navigation clamps the selection to 0..3 at both menu levels.
-         selectedIndex = Math.min(3, selectedIndex + 1);
+         // Key navigation clamps the selection to the labels shown at this menu level.
+         selectedIndex = Math.min(currentLabels.length - 1, selectedIndex + 1);
          break;
       case 21:
          // A new scroll is accepted only after the previous 10-tick countdown has finished.

@@ -271,6 +271,9 @@ public class BoardRulesTest extends Driver
 	public void launcherFiresTheLastSlotAndPicksOnlyColoursOnTheBoard()
 	{
 		game();
+		// Style 0 with three colour groups, as startGame sets it
+		GameSettings.gameStyle = 0;
+		GameEngine.startShapes = 3;
 		empty();
 		put(0, 0, 0, 0);
 		put(1, 0, 1, 0);
@@ -285,21 +288,25 @@ public class BoardRulesTest extends Driver
 			}
 			Ball b = Launcher.loadNextShot();
 			assertTrue(b.shapeIndex < 2);
+			assertEquals(0, b.colorIndex);
 			assertEquals(queue[3], shown(GameConfig.tileSprites[b.shapeIndex]));
 			for (int i = 1; i < 4; i++)
 			{
 				assertEquals(queue[i - 1], shown(Launcher.shotSprites[i]));
 			}
 		}
-		// Only shape 2 left: every slot is picked again from it
+		// Only shape 2 in colour group 1 left: every slot is picked again from them
 		empty();
-		put(3, 0, 2, 0);
+		put(3, 0, 2, 1);
 		Launcher.refreshAvailable();
 		Launcher.loadNextShot();
 		for (int i = 0; i < 4; i++)
 		{
 			assertEquals(shown(GameConfig.tileSprites[2]), shown(Launcher.shotSprites[i]));
-			assertEquals(2, Launcher.loadNextShot().shapeIndex);
+			Ball b = Launcher.loadNextShot();
+			assertEquals(2, b.shapeIndex);
+			assertEquals(1, b.colorIndex);
 		}
+		GameSettings.gameStyle = 2;
 	}
 }
