@@ -81,7 +81,7 @@ public class Ball {
 			break;
 		}
 		
-		sprite = GameConfig.effectSprites[actualShapeIndex].copy();
+		sprite = GameConfig.gemSprites[actualShapeIndex].copy();
 		sprite.start();
 		trajectoryIndex = -1;
 		state = STATE_WAITING;
@@ -109,7 +109,7 @@ public class Ball {
 				break;
 		}
 		
-		sprite = GameConfig.effectSprites[actualShapeIndex].copy();
+		sprite = GameConfig.gemSprites[actualShapeIndex].copy();
 		sprite.start();
 		
 		// Balls created while gameState is 1 or 2 slide into place; otherwise they start attached.
@@ -134,14 +134,14 @@ public class Ball {
 	
 	protected void deactivate(int deactivationType) {
 		clearTrail();
-		sprite.setSequence(GameConfig.gemColumnOptions[actualShapeIndex]);
+		sprite.setSequence(GameConfig.gemSpinSequences[actualShapeIndex]);
 		sprite.setFrame(0);
 		state = deactivationType;
 		
 		switch (state) 
 		{
 			case STATE_FALLING:
-				sprite = GameConfig.iconSprites[RandomUtil.nextInt(0, GameConfig.iconSprites.length - 1)].copy();
+				sprite = GameConfig.gemExplosionSprites[RandomUtil.nextInt(0, GameConfig.gemExplosionSprites.length - 1)].copy();
 				break;
 			case STATE_BOUNCE_LEFT:
 				speedXLarge = RandomUtil.nextInt(0, 1000);
@@ -199,7 +199,7 @@ public class Ball {
 				if( !trajectory.advance() ) {
 					// Position determination stuff
 					shotFired = false;
-					sprite.setSequence(GameConfig.gemRowOptions[actualShapeIndex]);
+					sprite.setSequence(GameConfig.gemIdleSequences[actualShapeIndex]);
 					sprite.setFrame(4);
 					int row = pixelYToRow(posY);
 					int column = pixelXToColumn(row, posX);

@@ -231,7 +231,7 @@ public class GameEngine
 		p.setColor(Color.BLACK);
 		GameEngine.drawBackground(c, p);
 		//Draw the background
-		c.drawBitmap(GameConfig.boardBitmap,0,0,p);
+		c.drawBitmap(GameConfig.treesBitmap,0,0,p);
 		if(gameState==STATE_INTRO||gameState==STATE_AIMING||gameState==STATE_RUNNING||gameState==STATE_CLEARING||gameState==STATE_GAME_OVER)
 		{
 			//Draw the wall
@@ -244,7 +244,7 @@ public class GameEngine
 		{
 			GameEngine.drawBoard(c,p);
 		}
-		c.drawBitmap(GameConfig.titleBitmap, 0, 350, p);
+		c.drawBitmap(GameConfig.platformBitmap, 0, 350, p);
 		
 		drawGems(c,p);
 		
@@ -349,23 +349,23 @@ public class GameEngine
 	}
 	public static void updateBalls()
 	{
-		for(int i=0; i<GameConfig.ringSprites.length;i++)
+		for(int i=0; i<GameConfig.fairyFireSprites.length;i++)
 		{
-			if(GameConfig.ringSprites[i].isActive())
+			if(GameConfig.fairyFireSprites[i].isActive())
 			{
-				GameConfig.ringSprites[i].advance();
+				GameConfig.fairyFireSprites[i].advance();
 			}
-			GameConfig.ringSprites[i].update();
+			GameConfig.fairyFireSprites[i].update();
 		}
 	}
 	public static void drawGems(Canvas c, Paint p)
 	{
-		for(int i=0; i<GameConfig.sparkFrames.length; i++)
+		for(int i=0; i<GameConfig.fairyFireLightFrames.length; i++)
 		{
-			c.drawBitmap(GameConfig.sparkFrames[i],UiLayout.edgePositions[i][0], UiLayout.edgePositions[i][1], p);
-			// Two spark frames share one ring sprite, so ringSprites needs at least half as many
-			// entries as sparkFrames.
-			GameConfig.ringSprites[i/2].draw(c, UiLayout.bottomPositions[i][0], UiLayout.bottomPositions[i][1], p);
+			c.drawBitmap(GameConfig.fairyFireLightFrames[i],UiLayout.edgePositions[i][0], UiLayout.edgePositions[i][1], p);
+			// Two fairy fire lights share one fairy fire sprite, so fairyFireSprites needs at least
+			// half as many entries as fairyFireLightFrames.
+			GameConfig.fairyFireSprites[i/2].draw(c, UiLayout.bottomPositions[i][0], UiLayout.bottomPositions[i][1], p);
 		}
 	}
 	public static void resume()
@@ -422,12 +422,12 @@ public class GameEngine
 		if(pauseBitmap==null)
 		{
 			//Create a message to display
-			pauseBitmap=Bitmap.createBitmap(GameConfig.iconBitmap.getWidth(), GameConfig.iconBitmap.getHeight(), Bitmap.Config.ARGB_4444);
+			pauseBitmap=Bitmap.createBitmap(GameConfig.splashBackground.getWidth(), GameConfig.splashBackground.getHeight(), Bitmap.Config.ARGB_4444);
 			Canvas messageBmpCanvas=new Canvas(pauseBitmap);
-			messageBmpCanvas.drawBitmap(GameConfig.iconBitmap,0,0,null);
+			messageBmpCanvas.drawBitmap(GameConfig.splashBackground,0,0,null);
 			
 			Msg.log("pause "+pauseBitmap);
-			Msg.log("GameConfig.splashBackground "+GameConfig.iconBitmap);
+			Msg.log("GameConfig.splashBackground "+GameConfig.splashBackground);
 			Msg.log("messageBmpCanvas "+messageBmpCanvas);
 			
 			//Draw the pause text into that bitmap
@@ -721,12 +721,12 @@ public class GameEngine
 	public static void showLevelUp()
 	{
 		levelMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2,GameConfig.boardTop+GameConfig.tileSize*6/2,"Level Up!",UiLayout.subtitlePaint, Color.WHITE,0); 
-		levelMessage.setEffects(GameConfig.pulseEffects);
+		levelMessage.setEffects(GameConfig.levelUpEffects);
 		
 	}
 	public static void showNewGem()
 	{
-		levelMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2,GameConfig.boardTop+GameConfig.tileSize*6/2,"New Gem Added!",UiLayout.subtitlePaint, Color.WHITE,0); 		levelMessage.setEffects(GameConfig.flashEffects);
+		levelMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2,GameConfig.boardTop+GameConfig.tileSize*6/2,"New Gem Added!",UiLayout.subtitlePaint, Color.WHITE,0); 		levelMessage.setEffects(GameConfig.newGemEffects);
 	}
 	public static void updateMessages()
 	{
@@ -797,7 +797,7 @@ public class GameEngine
 		{
 			resultMessage=new FloatingText(GameConfig.boardLeft+GameConfig.tileSize*7/2, GameConfig.boardTop+GameConfig.tileSize*6/2, ResourceLoader.getText(R.raw.game_over_text),new TextStyle[]{UiLayout.subtitlePaint, UiLayout.labelPaint}, new int[]{Color.RED,Color.LTGRAY}, 0);
 		}
-		resultMessage.setEffects(GameConfig.trailEffects);
+		resultMessage.setEffects(GameConfig.resultEffects);
 
 		if(transition==null)
 		{

@@ -160,7 +160,7 @@ class GemBoard {
                                                         new String[]{ "Dropped: " + dropped + "!", "+" + score },
                                                         GameScreen.titlePaints, GameScreen.titleColors, 
                                                         GameScreen.titleShadows, 0 );
-            newMessage.setEffects( GameConfig.sparkEffects );
+            newMessage.setEffects( GameConfig.scoreEffects );
             GameEngine.floatingMessages.add( newMessage );
             ScoreDisplay.addScore( score );
             GameEngine.stats.addDropped( dropped );
@@ -285,7 +285,7 @@ class GemBoard {
                                                             new String[] { "Cleared: " + score + "x!", "+" + bonus },
                                                             GameScreen.titlePaints, GameScreen.titleColors, 
                                                             GameScreen.titleShadows, 0 );
-                newMessage.setEffects( GameConfig.sparkEffects );
+                newMessage.setEffects( GameConfig.scoreEffects );
                 GameEngine.floatingMessages.add( newMessage );
                 GameEngine.stats.addCleared( score );
                 ScoreDisplay.addScore( bonus );

@@ -200,49 +200,49 @@ public class GemSlinger extends RSLMainApp
      */
     public static void recycle()
     {
-        if (GameConfig.gemSheet != null)
+        if (GameConfig.liteBitmap != null)
         {
-            GameConfig.gemSheet.recycle();
+            GameConfig.liteBitmap.recycle();
         }
 
-        if (GameConfig.iconBitmap != null)
+        if (GameConfig.splashBackground != null)
         {
-            GameConfig.iconBitmap.recycle();
+            GameConfig.splashBackground.recycle();
         }
 
-        if (GameConfig.titleBitmap != null)
+        if (GameConfig.platformBitmap != null)
         {
-            GameConfig.titleBitmap.recycle();
+            GameConfig.platformBitmap.recycle();
         }
 
-        if (GameConfig.boardBitmap != null)
+        if (GameConfig.treesBitmap != null)
         {
-            GameConfig.boardBitmap.recycle();
+            GameConfig.treesBitmap.recycle();
         }
 
-        if (GameConfig.hudBitmap != null)
+        if (GameConfig.scoreBackground != null)
         {
-            GameConfig.hudBitmap.recycle();
+            GameConfig.scoreBackground.recycle();
         }
 
-        if (GameConfig.cursorBitmap != null)
+        if (GameConfig.ballBitmap != null)
         {
-            GameConfig.cursorBitmap.recycle();
+            GameConfig.ballBitmap.recycle();
         }
 
-        if (GameConfig.buttonBitmap != null)
+        if (GameConfig.ballHaloBitmap != null)
         {
-            GameConfig.buttonBitmap.recycle();
+            GameConfig.ballHaloBitmap.recycle();
         }
 
-        if (GameConfig.panelBitmap != null)
+        if (GameConfig.exploderBitmap != null)
         {
-            GameConfig.panelBitmap.recycle();
+            GameConfig.exploderBitmap.recycle();
         }
 
-        if (GameConfig.bannerBitmap != null)
+        if (GameConfig.ballExplosionBitmap != null)
         {
-            GameConfig.bannerBitmap.recycle();
+            GameConfig.ballExplosionBitmap.recycle();
         }
 
         for (int i = 0; i < GameConfig.extraFrames.length; ++i)
@@ -253,68 +253,68 @@ public class GemSlinger extends RSLMainApp
             }
         }
 
-        for (int i = 0; i < GameConfig.pieceFrames.length; ++i)
+        for (int i = 0; i < GameConfig.gemExplosionFrames.length; ++i)
         {
-            if (GameConfig.pieceFrames[i] != null)
+            if (GameConfig.gemExplosionFrames[i] != null)
             {
-                GameConfig.pieceFrames[i].recycle();
+                GameConfig.gemExplosionFrames[i].recycle();
             }
         }
 
-        for (int i = 0; i < GameConfig.effectSprites.length; ++i)
+        for (int i = 0; i < GameConfig.gemSprites.length; ++i)
         {
-            if (GameConfig.effectSprites[i] != null)
+            if (GameConfig.gemSprites[i] != null)
             {
                 // Sprite entries use release() instead of recycle().
-                GameConfig.effectSprites[i].release();
+                GameConfig.gemSprites[i].release();
             }
         }
 
-        for (int i = 0; i < GameConfig.statueFrames.length; ++i)
+        for (int i = 0; i < GameConfig.lifeRuneFrames.length; ++i)
         {
-            if (GameConfig.statueFrames[i] != null)
+            if (GameConfig.lifeRuneFrames[i] != null)
             {
-                GameConfig.statueFrames[i].recycle();
+                GameConfig.lifeRuneFrames[i].recycle();
             }
         }
 
-        for (int i = 0; i < GameConfig.sparkFrames.length; ++i)
+        for (int i = 0; i < GameConfig.fairyFireLightFrames.length; ++i)
         {
-            if (GameConfig.sparkFrames[i] != null)
+            if (GameConfig.fairyFireLightFrames[i] != null)
             {
-                GameConfig.sparkFrames[i].recycle();
+                GameConfig.fairyFireLightFrames[i].recycle();
             }
         }
 
-        for (int i = 0; i < GameConfig.ringFrames.length; ++i)
+        for (int i = 0; i < GameConfig.fairyFireFrames.length; ++i)
         {
-            if (GameConfig.ringFrames[i] != null)
+            if (GameConfig.fairyFireFrames[i] != null)
             {
-                GameConfig.ringFrames[i].recycle();
+                GameConfig.fairyFireFrames[i].recycle();
             }
         }
 
-        for (int i = 0; i < GameConfig.ringSprites.length; ++i)
+        for (int i = 0; i < GameConfig.fairyFireSprites.length; ++i)
         {
-            if (GameConfig.ringSprites[i] != null)
+            if (GameConfig.fairyFireSprites[i] != null)
             {
-                GameConfig.ringSprites[i].release();
+                GameConfig.fairyFireSprites[i].release();
             }
         }
 
-        if (GameConfig.background != null)
+        if (GameConfig.launcherBitmap != null)
         {
-            GameConfig.background.recycle();
+            GameConfig.launcherBitmap.recycle();
         }
 
-        if (GameConfig.leftSprite != null)
+        if (GameConfig.ballExplosionSprite != null)
         {
-            GameConfig.leftSprite.release();
+            GameConfig.ballExplosionSprite.release();
         }
 
-        if (GameConfig.rightSprite != null)
+        if (GameConfig.exploderSprite != null)
         {
-            GameConfig.rightSprite.release();
+            GameConfig.exploderSprite.release();
         }
     }
 

@@ -211,7 +211,7 @@ class Launcher {
 			if (i==0) shapeQueue[i] = pickShape();
 			else if (!shapeAvailable[shapeQueue[i]]) shapeQueue[i] = pickShape();
 			
-			shotSprites[i] = GameConfig.tileSprites[colorQueue[i]].copy();
+			shotSprites[i] = GameConfig.miniGemSprites[colorQueue[i]].copy();
 			if (i > 0) {
 				// Each queued sprite starts at the previous anchor and slides into its own; slot 0
 				// is new and fades in from alpha 0.
@@ -303,7 +303,7 @@ class Launcher {
 		int alphaOld = p.getAlpha();
 		p.setAlpha(125);
 
-		c.drawBitmap(GameConfig.background, UiLayout.screenCenter.x - GameConfig.background.getWidth() /2, UiLayout.screenCenter.y, p);
+		c.drawBitmap(GameConfig.launcherBitmap, UiLayout.screenCenter.x - GameConfig.launcherBitmap.getWidth() /2, UiLayout.screenCenter.y, p);
 
 		p.setAlpha(alphaOld);
 		c.restore();

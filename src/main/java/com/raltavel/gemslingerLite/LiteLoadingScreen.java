@@ -50,60 +50,60 @@ public class LiteLoadingScreen extends LoadingScreen
 	{
 		step();
 		
-		GameConfig.gemSheet = ResourceLoader.loadBitmap(R.drawable.lite);
+		GameConfig.liteBitmap = ResourceLoader.loadBitmap(R.drawable.lite);
 		
 		// Load object images
-		GameConfig.tileFrames = new Bitmap[8];
-		// miniGemIcons, gemCounts and gemRowOptions each need at least 8 entries.
-		for (int i = 0; i < GameConfig.tileFrames.length; i++)
+		GameConfig.miniGemFrames = new Bitmap[8];
+		// miniGemIcons, gemFrameCounts and gemIdleSequences each need at least 8 entries.
+		for (int i = 0; i < GameConfig.miniGemFrames.length; i++)
 		{
-			GameConfig.tileFrames[i] = ResourceLoader.loadBitmap(GameConfig.miniGemIcons[i]);
+			GameConfig.miniGemFrames[i] = ResourceLoader.loadBitmap(GameConfig.miniGemIcons[i]);
 		}
 		
 		// Create sprite anims
-		GameConfig.tileSprites = new Sprite[GameConfig.tileFrames.length];
-		for (int f = 0; f < GameConfig.tileSprites.length; f++)
+		GameConfig.miniGemSprites = new Sprite[GameConfig.miniGemFrames.length];
+		for (int f = 0; f < GameConfig.miniGemSprites.length; f++)
 		{
-			// Each sheet holds gemCounts[f] frames side by side, so the frame width is width /
+			// Each sheet holds gemFrameCounts[f] frames side by side, so the frame width is width /
 			// count. For example, 256 pixels with 8 frames gives 32.
-			GameConfig.tileSprites[f] = new Sprite(
-				GameConfig.tileFrames[f], GameConfig.tileFrames[f]
+			GameConfig.miniGemSprites[f] = new Sprite(
+				GameConfig.miniGemFrames[f], GameConfig.miniGemFrames[f]
 					.getWidth()
-					/ GameConfig.gemCounts[f], GameConfig.tileFrames[f]
-					.getHeight(), 0, 0, GameConfig.gemCounts[f],
-				GameConfig.gemRowOptions[f], 4, true);
+					/ GameConfig.gemFrameCounts[f], GameConfig.miniGemFrames[f]
+					.getHeight(), 0, 0, GameConfig.gemFrameCounts[f],
+				GameConfig.gemIdleSequences[f], 4, true);
 		}
 		
 		// Load gem images
-		GameConfig.effectFrames = new Bitmap[8];
-		for (int i = 0; i < GameConfig.effectFrames.length; i++)
+		GameConfig.gemFrames = new Bitmap[8];
+		for (int i = 0; i < GameConfig.gemFrames.length; i++)
 		{
-			GameConfig.effectFrames[i] = ResourceLoader.loadBitmap(GameConfig.gemIcons[i]);
+			GameConfig.gemFrames[i] = ResourceLoader.loadBitmap(GameConfig.gemIcons[i]);
 		}
 		
 		// Create sprite anims
-		GameConfig.effectSprites = new Sprite[GameConfig.effectFrames.length];
-		for (int f = 0; f < GameConfig.effectSprites.length; f++)
+		GameConfig.gemSprites = new Sprite[GameConfig.gemFrames.length];
+		for (int f = 0; f < GameConfig.gemSprites.length; f++)
 		{
-			GameConfig.effectSprites[f] = new Sprite(
-				GameConfig.effectFrames[f], GameConfig.effectFrames[f]
+			GameConfig.gemSprites[f] = new Sprite(
+				GameConfig.gemFrames[f], GameConfig.gemFrames[f]
 					.getWidth()
-					/ GameConfig.gemCounts[f], GameConfig.effectFrames[f]
-					.getHeight(), 0, 0, GameConfig.gemCounts[f],
-				GameConfig.gemRowOptions[f], 4, true);
+					/ GameConfig.gemFrameCounts[f], GameConfig.gemFrames[f]
+					.getHeight(), 0, 0, GameConfig.gemFrameCounts[f],
+				GameConfig.gemIdleSequences[f], 4, true);
 		}
 		
 		// Load exploder sprite
-		GameConfig.panelBitmap =
+		GameConfig.exploderBitmap =
 			ResourceLoader.loadBitmap(R.drawable.exploder);
 		step();
 		// The exploder sheet is split into 8 equal frames across its width.
-		GameConfig.rightSprite =
+		GameConfig.exploderSprite =
 			new Sprite(
-				GameConfig.panelBitmap, GameConfig.panelBitmap
+				GameConfig.exploderBitmap, GameConfig.exploderBitmap
 					.getWidth()
 					/ 8,
-				GameConfig.panelBitmap.getHeight(),
+				GameConfig.exploderBitmap.getHeight(),
 				0,
 				0,
 				8,
@@ -112,53 +112,53 @@ public class LiteLoadingScreen extends LoadingScreen
 				true);
 		
 		// Load ball bitmap, scaled down
-		GameConfig.cursorBitmap =
+		GameConfig.ballBitmap =
 			ResourceLoader.loadBitmap(R.drawable.ball_big);
 		// The loaded bitmap is replaced by a quarter-size copy, and division truncates: 130 × 130
 		// becomes 32 × 32.
-		GameConfig.cursorBitmap =
+		GameConfig.ballBitmap =
 			Bitmap.createScaledBitmap(
-				GameConfig.cursorBitmap,
-				GameConfig.cursorBitmap
+				GameConfig.ballBitmap,
+				GameConfig.ballBitmap
 					.getWidth()
 					/ 4,
-				GameConfig.cursorBitmap
+				GameConfig.ballBitmap
 					.getHeight()
 					/ 4,
 				true);
 		step();
 		
 		// Load ball halo bitmap, scaled down
-		GameConfig.buttonBitmap =
+		GameConfig.ballHaloBitmap =
 			ResourceLoader.loadBitmap(R.drawable.ball_halo_big);
 		// The halo is replaced by a one-third copy, so 100 × 100 becomes 33 × 33.
-		GameConfig.buttonBitmap =
+		GameConfig.ballHaloBitmap =
 			Bitmap.createScaledBitmap(
-				GameConfig.buttonBitmap,
-				GameConfig.buttonBitmap
+				GameConfig.ballHaloBitmap,
+				GameConfig.ballHaloBitmap
 					.getWidth()
 					/ 3,
-				GameConfig.buttonBitmap
+				GameConfig.ballHaloBitmap
 					.getHeight()
 					/ 3,
 				true);
 		
 		step();
-		GameConfig.hudBitmap =
+		GameConfig.scoreBackground =
 			ResourceLoader.loadBitmap(R.drawable.score_bg);
 		step();
-		GameConfig.frameBitmap =
+		GameConfig.livesBackground =
 			ResourceLoader.loadBitmap(R.drawable.lives_bg);
 		step();
 		
-		GameConfig.bannerBitmap =
+		GameConfig.ballExplosionBitmap =
 			ResourceLoader.loadBitmap(R.drawable.ball_explosion);
-		GameConfig.leftSprite =
+		GameConfig.ballExplosionSprite =
 			new Sprite(
-				GameConfig.bannerBitmap, GameConfig.bannerBitmap
+				GameConfig.ballExplosionBitmap, GameConfig.ballExplosionBitmap
 					.getWidth()
 					/ 15,
-				GameConfig.bannerBitmap.getHeight(),
+				GameConfig.ballExplosionBitmap.getHeight(),
 				0,
 				0,
 				15,
@@ -166,25 +166,25 @@ public class LiteLoadingScreen extends LoadingScreen
 				1,
 				false);
 		step();
-		GameConfig.iconBitmap =
+		GameConfig.splashBackground =
 			ResourceLoader.loadBitmap(R.drawable.splash_background);
 		step();
-		GameConfig.titleBitmap =
+		GameConfig.platformBitmap =
 			ResourceLoader.loadBitmap(R.drawable.background_platform);
 		step();
-		GameConfig.boardBitmap =
+		GameConfig.treesBitmap =
 			ResourceLoader.loadBitmap(R.drawable.background_trees);
 		step();
-		GameConfig.statueBitmap =
+		GameConfig.fireCloudBitmap =
 			ResourceLoader.loadBitmap(R.drawable.firecloud_particle);
 		
 		// Load wall frames
-		GameConfig.orbBitmap =
+		GameConfig.wallBitmap =
 			ResourceLoader.loadBitmap(R.drawable.wall_animated);
 		// The frame size is fixed at 320 × 135 rather than taken from the bitmap.
-		GameConfig.statueSprite =
+		GameConfig.wallSprite =
 			new Sprite(
-				GameConfig.orbBitmap,
+				GameConfig.wallBitmap,
 				Utils.rect(
 					0,
 					0,
@@ -201,90 +201,90 @@ public class LiteLoadingScreen extends LoadingScreen
 		step();
 		
 		/* Explosion bitmaps and sprites */
-		GameConfig.pieceFrames = new Bitmap[5];
+		GameConfig.gemExplosionFrames = new Bitmap[5];
 		
-		GameConfig.pieceFrames[0] =
+		GameConfig.gemExplosionFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_1);
 		step();
-		GameConfig.pieceFrames[1] =
+		GameConfig.gemExplosionFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_2);
 		step();
-		GameConfig.pieceFrames[2] =
+		GameConfig.gemExplosionFrames[2] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_3);
 		step();
-		GameConfig.pieceFrames[3] =
+		GameConfig.gemExplosionFrames[3] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_4);
 		step();
-		GameConfig.pieceFrames[4] =
+		GameConfig.gemExplosionFrames[4] =
 			ResourceLoader.loadBitmap(R.drawable.gem_explosion_5);
 		step();
 		
-		// One sprite is made per explosion bitmap, so rowCounts and columnIndices need at least 5
-		// entries.
-		GameConfig.iconSprites =
-			new Sprite[GameConfig.pieceFrames.length];
-		for (int f = 0; f < GameConfig.iconSprites.length; f++)
+		// One sprite is made per explosion bitmap, so gemExplosionFrameCounts and
+		// gemExplosionSequences need at least 5 entries.
+		GameConfig.gemExplosionSprites =
+			new Sprite[GameConfig.gemExplosionFrames.length];
+		for (int f = 0; f < GameConfig.gemExplosionSprites.length; f++)
 		{
-			GameConfig.iconSprites[f] =
+			GameConfig.gemExplosionSprites[f] =
 				new Sprite(
-					GameConfig.pieceFrames[f],
-					GameConfig.pieceFrames[f].getWidth()
-						/ GameConfig.rowCounts[f],
-					GameConfig.pieceFrames[f].getHeight(),
+					GameConfig.gemExplosionFrames[f],
+					GameConfig.gemExplosionFrames[f].getWidth()
+						/ GameConfig.gemExplosionFrameCounts[f],
+					GameConfig.gemExplosionFrames[f].getHeight(),
 					0,
 					0,
-					GameConfig.rowCounts[f],
-					GameConfig.columnIndices[f],
+					GameConfig.gemExplosionFrameCounts[f],
+					GameConfig.gemExplosionSequences[f],
 					1,
 					true);
 		}
 		step();
-		GameConfig.statueFrames = new Bitmap[5];
+		GameConfig.lifeRuneFrames = new Bitmap[5];
 		
 		// Life rune bitmaps
-		GameConfig.statueFrames[0] =
+		GameConfig.lifeRuneFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_5);
 		step();
-		GameConfig.statueFrames[1] =
+		GameConfig.lifeRuneFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_4);
 		step();
-		GameConfig.statueFrames[2] =
+		GameConfig.lifeRuneFrames[2] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_3);
 		step();
-		GameConfig.statueFrames[3] =
+		GameConfig.lifeRuneFrames[3] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_2);
 		step();
-		GameConfig.statueFrames[4] =
+		GameConfig.lifeRuneFrames[4] =
 			ResourceLoader.loadBitmap(R.drawable.life_rune_1);
 		step();
 		
 		// Fairy fire light bitmaps
-		GameConfig.sparkFrames = new Bitmap[UiLayout.edgePositions.length];
-		GameConfig.sparkFrames[0] =
+		GameConfig.fairyFireLightFrames = new Bitmap[UiLayout.edgePositions.length];
+		GameConfig.fairyFireLightFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_light_tl);
 		step();
-		GameConfig.sparkFrames[1] =
+		GameConfig.fairyFireLightFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_light_tr);
 		step();
 		
 		// Init Fire Particles
-		GameConfig.ringFrames = new Bitmap[UiLayout.edgePositions.length / 2];
-		GameConfig.ringFrames[0] =
+		GameConfig.fairyFireFrames = new Bitmap[UiLayout.edgePositions.length / 2];
+		GameConfig.fairyFireFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_tl);
 		step();
-		GameConfig.ringSprites = new Sprite[UiLayout.edgePositions.length / 2];
+		GameConfig.fairyFireSprites = new Sprite[UiLayout.edgePositions.length / 2];
 		
 		// Create fairy fire sprites
-		for (int s = 0; s < GameConfig.ringSprites.length; s++)
+		for (int s = 0; s < GameConfig.fairyFireSprites.length; s++)
 		{
-			// Every slot of ringFrames is dereferenced here. Only index 0 is loaded, so this holds
+			// Every slot of fairyFireFrames is dereferenced here. Only index 0 is loaded, so this holds
 			// only while edgePositions.length / 2 is 1.
-			GameConfig.ringSprites[s] =
+			GameConfig.fairyFireSprites[s] =
 				new Sprite(
-					GameConfig.ringFrames[s],
-					GameConfig.ringFrames[s].getWidth()
+					GameConfig.fairyFireFrames[s],
+					GameConfig.fairyFireFrames[s].getWidth()
 						/ 8,
-					GameConfig.ringFrames[s].getHeight(),
+					GameConfig.fairyFireFrames[s].getHeight(),
 					0,
 					0,
 					8,
@@ -304,15 +304,15 @@ public class LiteLoadingScreen extends LoadingScreen
 		step();
 		
 		// Bomb vanish animation
-		GameConfig.logoBitmap =
+		GameConfig.bombVanishBitmap =
 			ResourceLoader.loadBitmap(R.drawable.bomb_vanish);
 		step();
-		GameConfig.bannerSprite =
+		GameConfig.bombVanishSprite =
 			new Sprite(
-				GameConfig.logoBitmap, GameConfig.logoBitmap
+				GameConfig.bombVanishBitmap, GameConfig.bombVanishBitmap
 					.getWidth()
 					/ 9,
-				GameConfig.logoBitmap.getHeight(),
+				GameConfig.bombVanishBitmap.getHeight(),
 				0,
 				0,
 				9,
@@ -322,16 +322,16 @@ public class LiteLoadingScreen extends LoadingScreen
 		step();
 		
 		step();
-		GameConfig.background =
+		GameConfig.launcherBitmap =
 			ResourceLoader
 				.loadBitmap(R.drawable.gem_launcher);
 		step();
 		
 		// Button bitmaps
-		GameConfig.gemFrames = new Bitmap[2];
-		GameConfig.gemFrames[0] =
+		GameConfig.fbButtonFrames = new Bitmap[2];
+		GameConfig.fbButtonFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.fb_button_green);
-		GameConfig.gemFrames[1] =
+		GameConfig.fbButtonFrames[1] =
 			ResourceLoader.loadBitmap(R.drawable.fb_button_red);
 		step();
 		

@@ -263,7 +263,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          rightScrollOffset = 0;
       }
 
-      cornerRect = MathUtil.rectFromSize(RSLMainApp.SCREEN_WIDTH - GameConfig.gemFrames[0].getWidth() - 10, RSLMainApp.SCREEN_HEIGHT - GameConfig.gemFrames[0].getHeight() - 10, GameConfig.gemFrames[0].getWidth() + 10, GameConfig.gemFrames[0].getHeight() + 10);
+      cornerRect = MathUtil.rectFromSize(RSLMainApp.SCREEN_WIDTH - GameConfig.fbButtonFrames[0].getWidth() - 10, RSLMainApp.SCREEN_HEIGHT - GameConfig.fbButtonFrames[0].getHeight() - 10, GameConfig.fbButtonFrames[0].getWidth() + 10, GameConfig.fbButtonFrames[0].getHeight() + 10);
    }
 
    /**
@@ -458,8 +458,8 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    public void onDraw(Canvas canvas, Paint paint) {
       super.onDraw(canvas, paint);
       if(RSLMainApp.app.isLiteVersion()) {
-         canvas.drawBitmap(GameConfig.gemSheet, (float)5, (float)34, paint);
-         canvas.drawBitmap(GameConfig.gemSheet, (float)(RSLMainApp.SCREEN_WIDTH - GameConfig.gemSheet.getWidth() - 5), (float)34, paint);
+         canvas.drawBitmap(GameConfig.liteBitmap, (float)5, (float)34, paint);
+         canvas.drawBitmap(GameConfig.liteBitmap, (float)(RSLMainApp.SCREEN_WIDTH - GameConfig.liteBitmap.getWidth() - 5), (float)34, paint);
       }
 
       int oldAlpha = paint.getAlpha();

@@ -30,7 +30,7 @@ public class ScoreDisplay
 	public static void drawScore(Canvas c, Paint p)
 	{
 		p.setColor(Color.WHITE);
-		c.drawBitmap(GameConfig.hudBitmap, RSLMainApp.SCREEN_HALF_WIDTH-GameConfig.hudBitmap.getWidth()/2, 0, p);
+		c.drawBitmap(GameConfig.scoreBackground, RSLMainApp.SCREEN_HALF_WIDTH-GameConfig.scoreBackground.getWidth()/2, 0, p);
 		UiLayout.labelPaint.apply(p);
 		int y=UiLayout.labelPaint.getSize()+4;
 		c.drawText("Score: "+score, 10, y, p);

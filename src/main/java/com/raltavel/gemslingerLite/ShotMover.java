@@ -53,7 +53,7 @@ public class ShotMover
 		ball.speedXLarge = FixedMath.angleX(angle) * 25000 / 1000;
 		ball.speedYLarge = FixedMath.angleY(angle) * 25000 / 1000;
 		
-		ball.sprite.setSequence(GameConfig.gemColumnOptions[ball.actualShapeIndex]);
+		ball.sprite.setSequence(GameConfig.gemSpinSequences[ball.actualShapeIndex]);
 		ball.sprite.setFrame(0);
 	}
 	

@@ -142,7 +142,7 @@ public class TutorialScreen implements TutorialFlow.Listener {
 			key = STEP_TIMER;
 			text = new TextBox(0, infoWidth, TextFormatter.format(Theme.fonts.body, "The runes along the bottom are a timer. When they all fade away, the gems on the board will all move down. Allowing the gems to reach the launching platform will end the game."));
 			text.placeIn(infoRect, text.getWidth(), text.getHeight(), 0, 0, 0);
-			text.pointAt(UiLayout.hudPositions[0][0] + GameConfig.statueFrames[0].getWidth() / 2, UiLayout.hudPositions[0][1] + GameConfig.statueFrames[0].getHeight() / 2);
+			text.pointAt(UiLayout.hudPositions[0][0] + GameConfig.lifeRuneFrames[0].getWidth() / 2, UiLayout.hudPositions[0][1] + GameConfig.lifeRuneFrames[0].getHeight() / 2);
 			
 			flow.add(new TutorialStep(screen, text, key));
 			

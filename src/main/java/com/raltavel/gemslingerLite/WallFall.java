@@ -13,13 +13,13 @@ class WallFall {
     static class FallingSprite implements PooledSprite {
         public int x, yScaled, spdX, spdY;
         /**
-         * This is static and reset from statueBitmap by every constructor, so all sprites share
+         * This is static and reset from fireCloudBitmap by every constructor, so all sprites share
          * one height.
          */
         public static int height;
 
         public FallingSprite() {
-            height = GameConfig.statueBitmap.getHeight();
+            height = GameConfig.fireCloudBitmap.getHeight();
         }
 
         public void init( int myX, int myY, int mySpdX, int mySpdY ) {
@@ -44,7 +44,7 @@ class WallFall {
 
         @Override
         public void draw( Canvas canvas, Paint paint ) {
-            canvas.drawBitmap( GameConfig.statueBitmap, x, yScaled / 1000, paint );
+            canvas.drawBitmap( GameConfig.fireCloudBitmap, x, yScaled / 1000, paint );
         }
     }
 
@@ -80,7 +80,7 @@ class WallFall {
 
         // Subtracting wallOffset raises the wall above its row position, so after dropWall adds 37
         // the wall starts one row higher and slides down.
-        int wallY = UiLayout.buttonRect.top + GameEngine.rowsToDrop * 37 - wallOffset - GameConfig.orbBitmap.getHeight();
+        int wallY = UiLayout.buttonRect.top + GameEngine.rowsToDrop * 37 - wallOffset - GameConfig.wallBitmap.getHeight();
 
         if ( sprites == null ) {
             sprites = new ObjectPool<FallingSprite>( new FallingSprite(), poolSize );
@@ -91,7 +91,7 @@ class WallFall {
         FallingSprite newSprite = sprites.obtain();
         if ( newSprite != null ) {
             newSprite.init( RandomUtil.nextInt( UiLayout.buttonRect.left, UiLayout.buttonRect.right ),
-                            wallY + GameConfig.statueSprite.getHeight() - GameConfig.statueBitmap.getHeight(),
+                            wallY + GameConfig.wallSprite.getHeight() - GameConfig.fireCloudBitmap.getHeight(),
                             RandomUtil.nextInt( -3500, -1500 ),
                             RandomUtil.nextInt( -500, 0 ) );
         }
@@ -100,8 +100,8 @@ class WallFall {
             sprites.get( i ).draw( canvas, paint );
         }
 
-        // The sprites are drawn first so the statue covers them.
-        GameConfig.statueSprite.update();
-        GameConfig.statueSprite.draw( canvas, 0, wallY, paint );
+        // The sprites are drawn first so the wall covers them.
+        GameConfig.wallSprite.update();
+        GameConfig.wallSprite.draw( canvas, 0, wallY, paint );
     }
 }

@@ -289,7 +289,7 @@ public class BoardRulesTest extends Driver
 			Ball b = Launcher.loadNextShot();
 			assertTrue(b.shapeIndex < 2);
 			assertEquals(0, b.colorIndex);
-			assertEquals(queue[3], shown(GameConfig.tileSprites[b.shapeIndex]));
+			assertEquals(queue[3], shown(GameConfig.miniGemSprites[b.shapeIndex]));
 			for (int i = 1; i < 4; i++)
 			{
 				assertEquals(queue[i - 1], shown(Launcher.shotSprites[i]));
@@ -302,7 +302,7 @@ public class BoardRulesTest extends Driver
 		Launcher.loadNextShot();
 		for (int i = 0; i < 4; i++)
 		{
-			assertEquals(shown(GameConfig.tileSprites[2]), shown(Launcher.shotSprites[i]));
+			assertEquals(shown(GameConfig.miniGemSprites[2]), shown(Launcher.shotSprites[i]));
 			Ball b = Launcher.loadNextShot();
 			assertEquals(2, b.shapeIndex);
 			assertEquals(1, b.colorIndex);
