@@ -85,7 +85,7 @@ public class Ball {
 		sprite.start();
 		trajectoryIndex = -1;
 		state = STATE_WAITING;
-		setPosition(this, UiLayout.screenCenter.x, UiLayout.screenCenter.y);
+		setPosition(this, UiLayout.launcherPivot.x, UiLayout.launcherPivot.y);
 		GameEngine.boardBallCount++;
 	}
 
@@ -303,7 +303,7 @@ public class Ball {
 	}
 	
 	private boolean isOffScreen() {
-		return (posY - 18 > UiLayout.buttonRect.bottom);
+		return (posY - 18 > UiLayout.boardRect.bottom);
 	}
 	
 	/**
@@ -316,12 +316,12 @@ public class Ball {
 		int y;
 
 		if (column % 2 == rowParity) {
-			x = UiLayout.buttonRect.left + row * 37 + 37;
-			y = UiLayout.buttonRect.top + column * 37 + 18;
+			x = UiLayout.boardRect.left + row * 37 + 37;
+			y = UiLayout.boardRect.top + column * 37 + 18;
 		}
 		else {
-			x = UiLayout.buttonRect.left + row * 37 + 18;
-			y = UiLayout.buttonRect.top + column * 37 + 18;
+			x = UiLayout.boardRect.left + row * 37 + 18;
+			y = UiLayout.boardRect.top + column * 37 + 18;
 		}
 		if (ball == null) {
 			return new Point(x, y);
@@ -337,7 +337,7 @@ public class Ball {
 	 * Clamped to 0..11, e.g. 80 pixels below the top gives row 2.
 	 */
 	public static int pixelYToRow(int pixelY) {
-		int retval = (pixelY - UiLayout.buttonRect.top)/37;
+		int retval = (pixelY - UiLayout.boardRect.top)/37;
 		if( retval < 0 ) {
 			retval = 0;
 		}
@@ -353,10 +353,10 @@ public class Ball {
 		// Shifted rows subtract the extra 19-pixel offset before dividing. The result is clamped
 		// to 0..7.
 		if( row % 2 == rowParity ) {
-			retval = (pixelX - UiLayout.buttonRect.left - 37 + 18)/37;
+			retval = (pixelX - UiLayout.boardRect.left - 37 + 18)/37;
 		}
 		else {
-			retval = (pixelX - UiLayout.buttonRect.left - 18 + 18)/37;
+			retval = (pixelX - UiLayout.boardRect.left - 18 + 18)/37;
 		}
 		
 		if( retval < 0 ) {
@@ -407,10 +407,10 @@ public class Ball {
 				// the screen centre.
 				if( Launcher.pull != 0 ) {
 					g.save();
-					g.rotate(Launcher.angle + 90, UiLayout.screenCenter.x, UiLayout.screenCenter.y);	
+					g.rotate(Launcher.angle + 90, UiLayout.launcherPivot.x, UiLayout.launcherPivot.y);	
 					int alpha = p.getAlpha();
 					p.setAlpha(155);
-					sprite.draw(g, UiLayout.screenCenter.x, UiLayout.screenCenter.y, 0, p);
+					sprite.draw(g, UiLayout.launcherPivot.x, UiLayout.launcherPivot.y, 0, p);
 					p.setAlpha(alpha);
 					g.restore();
 				}

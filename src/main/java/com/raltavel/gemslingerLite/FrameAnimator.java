@@ -55,7 +55,7 @@ public class FrameAnimator
 	public void draw(Canvas c, Paint p)
 	{
 		Bitmap[] runes=GameConfig.lifeRuneFrames;
-		int[][] pos=UiLayout.hudPositions;
+		int[][] pos=UiLayout.lifeRunePositions;
 		Bitmap back=GameConfig.livesBackground;
 		c.drawBitmap(back, RSLMainApp.SCREEN_HALF_WIDTH-back.getWidth()/2, pos[0][1]+runes[0].getHeight()/2-back.getHeight()/2, p);
 		// Each rune holds an equal share of the time; the last one fades first.

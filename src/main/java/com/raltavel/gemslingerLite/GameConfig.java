@@ -59,7 +59,7 @@ public class GameConfig
 	
 	public static void layoutBoard()
 	{
-		boardLeft=UiLayout.buttonRect.left;
-		boardTop=UiLayout.buttonRect.top;
+		boardLeft=UiLayout.boardRect.left;
+		boardTop=UiLayout.boardRect.top;
 	}
 }

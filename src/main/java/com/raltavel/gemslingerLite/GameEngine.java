@@ -362,10 +362,10 @@ public class GameEngine
 	{
 		for(int i=0; i<GameConfig.fairyFireLightFrames.length; i++)
 		{
-			c.drawBitmap(GameConfig.fairyFireLightFrames[i],UiLayout.edgePositions[i][0], UiLayout.edgePositions[i][1], p);
+			c.drawBitmap(GameConfig.fairyFireLightFrames[i],UiLayout.fairyFireLightPositions[i][0], UiLayout.fairyFireLightPositions[i][1], p);
 			// Two fairy fire lights share one fairy fire sprite, so fairyFireSprites needs at least
 			// half as many entries as fairyFireLightFrames.
-			GameConfig.fairyFireSprites[i/2].draw(c, UiLayout.bottomPositions[i][0], UiLayout.bottomPositions[i][1], p);
+			GameConfig.fairyFireSprites[i/2].draw(c, UiLayout.fairyFirePositions[i][0], UiLayout.fairyFirePositions[i][1], p);
 		}
 	}
 	public static void resume()

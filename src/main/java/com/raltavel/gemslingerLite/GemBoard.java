@@ -156,7 +156,7 @@ class GemBoard {
         if ( dropped > 0 ) {
             final int score = dropped * dropMulti;
             FloatingText newMessage = new FloatingText( RSLMainApp.SCREEN_HALF_WIDTH,
-                                                        UiLayout.screenCenter.y - GameScreen.titleFont.getSize() * 2 - 5,
+                                                        UiLayout.launcherPivot.y - GameScreen.titleFont.getSize() * 2 - 5,
                                                         new String[]{ "Dropped: " + dropped + "!", "+" + score },
                                                         GameScreen.titlePaints, GameScreen.titleColors, 
                                                         GameScreen.titleShadows, 0 );

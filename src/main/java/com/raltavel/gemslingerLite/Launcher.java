@@ -3,7 +3,6 @@ package com.raltavel.gemslingerLite;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.raltavel.RSL.DrawUtil;
@@ -53,7 +52,7 @@ class Launcher {
 		for (int i=0; i < shapeQueue.length; i++)
 			shapeQueue[i] = pickShape();
 		
-		shotSprites = new Sprite[UiLayout.anchorPoints.length];
+		shotSprites = new Sprite[UiLayout.queuePoints.length];
 		offsetX = new int[shotSprites.length]; offsetY = new int[shotSprites.length];
 		alpha = new int[shotSprites.length];
 		pull = 0;
@@ -190,7 +189,7 @@ class Launcher {
 	}
 	
 	/**
-	 * Assumes anchorPoints has no more entries than the queue, since colorQueue[i] is read for
+	 * Assumes queuePoints has no more entries than the queue, since colorQueue[i] is read for
 	 * every sprite slot. Relies on refreshAvailable having run, so that queued colors no longer on
 	 * the board get re-picked.
 	 */
@@ -215,8 +214,8 @@ class Launcher {
 			if (i > 0) {
 				// Each queued sprite starts at the previous anchor and slides into its own; slot 0
 				// is new and fades in from alpha 0.
-				offsetX[i] = UiLayout.anchorPoints[i-1].x - UiLayout.anchorPoints[i].x;
-				offsetY[i] = UiLayout.anchorPoints[i-1].y - UiLayout.anchorPoints[i].y;
+				offsetX[i] = UiLayout.queuePoints[i-1].x - UiLayout.queuePoints[i].x;
+				offsetY[i] = UiLayout.queuePoints[i-1].y - UiLayout.queuePoints[i].y;
 				alpha[i] = 255;
 			} else if (i == 0) {
 				offsetX[i] = 0;
@@ -235,7 +234,7 @@ class Launcher {
 			//Draw aim path
 			canvas.save();
 
-			canvas.translate(UiLayout.screenCenter.x, UiLayout.screenCenter.y);
+			canvas.translate(UiLayout.launcherPivot.x, UiLayout.launcherPivot.y);
 
 				p.setAntiAlias(true);
 
@@ -283,8 +282,8 @@ class Launcher {
 			if (shotSprites[i] != null) {
 				if (alpha[i] < 255) p.setAlpha(alpha[i]);
 				shotSprites[i].draw(c,
-				UiLayout.anchorPoints[i].x + offsetX[i],
-				UiLayout.anchorPoints[i].y + offsetY[i], 0, p);
+				UiLayout.queuePoints[i].x + offsetX[i],
+				UiLayout.queuePoints[i].y + offsetY[i], 0, p);
 				if (alpha[i] < 255) p.setAlpha(255);
 			}
 		}
@@ -299,11 +298,11 @@ class Launcher {
 		c.translate(0, -40);
 		// The translate by -40 and the pivot at +40 cancel, so the rotation pivots on the screen
 		// center; angle 270 maps to a rotation of 360.
-		c.rotate(Launcher.angle + 90 == 360 ? .1f : Launcher.angle + 90, UiLayout.screenCenter.x, UiLayout.screenCenter.y + 40);
+		c.rotate(Launcher.angle + 90 == 360 ? .1f : Launcher.angle + 90, UiLayout.launcherPivot.x, UiLayout.launcherPivot.y + 40);
 		int alphaOld = p.getAlpha();
 		p.setAlpha(125);
 
-		c.drawBitmap(GameConfig.launcherBitmap, UiLayout.screenCenter.x - GameConfig.launcherBitmap.getWidth() /2, UiLayout.screenCenter.y, p);
+		c.drawBitmap(GameConfig.launcherBitmap, UiLayout.launcherPivot.x - GameConfig.launcherBitmap.getWidth() /2, UiLayout.launcherPivot.y, p);
 
 		p.setAlpha(alphaOld);
 		c.restore();
@@ -317,8 +316,8 @@ class Launcher {
 		// Places the shot pull pixels from the center, opposite the aim direction. At angle 270
 		// with pull 110: cos 0 and sin -1 give (centerX, centerY + 110).
 		Ball.setPosition(GameEngine.flyingBall,
-				(UiLayout.screenCenter.x-(int)(Math.cos(Math.toRadians(Launcher.angle))*Launcher.pull)),
-				(UiLayout.screenCenter.y-(int)(Math.sin(Math.toRadians(Launcher.angle))*Launcher.pull))
+				(UiLayout.launcherPivot.x-(int)(Math.cos(Math.toRadians(Launcher.angle))*Launcher.pull)),
+				(UiLayout.launcherPivot.y-(int)(Math.sin(Math.toRadians(Launcher.angle))*Launcher.pull))
 				);
 	}
 
@@ -332,7 +331,6 @@ class Launcher {
 		int touchX = Math.round(event.getX());
 		int touchY = Math.round(event.getY());
 		int action = event.getAction();
-		Rect buttonRect = UiLayout.buttonRect;
 		
 		if (GameEngine.flyingBall == null) return true; //Nothing in flight that can be released.
 		
@@ -341,8 +339,8 @@ class Launcher {
 			if (GameEngine.flyingBall.state != 4) {
 
 				//Setting up for a pull back but the finger must be over the shot.
-				if (DrawUtil.distance(UiLayout.screenCenter.x - touchX,
-				UiLayout.screenCenter.y - touchY)
+				if (DrawUtil.distance(UiLayout.launcherPivot.x - touchX,
+				UiLayout.launcherPivot.y - touchY)
 				< 74){
 					//Initialize filters at the touch position.
 					xFilter.reset(touchX);
@@ -356,16 +354,16 @@ class Launcher {
 		} else {
 			if (GameEngine.flyingBall.state == 3) {
 				if (action == MotionEvent.ACTION_MOVE) {
-					if ( !buttonRect.contains(touchX, touchY)) {
+					if ( !UiLayout.boardRect.contains(touchX, touchY)) {
 						//Smooth the touch position and round it to an int.
 						touchX = Math.round(xFilter.filter(touchX));
 						touchY = Math.round(yFilter.filter(touchY));
 
 						//Get the angle between ballStart(center of launcher) and touch position.
-						int angle = MathUtil.angle(UiLayout.screenCenter.y - touchY, UiLayout.screenCenter.x - touchX);
+						int angle = MathUtil.angle(UiLayout.launcherPivot.y - touchY, UiLayout.launcherPivot.x - touchX);
 
 						int tmpPull = pull;
-						pull = Math.min(DrawUtil.distance(UiLayout.screenCenter.x - touchX, UiLayout.screenCenter.y - touchY), 110);
+						pull = Math.min(DrawUtil.distance(UiLayout.launcherPivot.x - touchX, UiLayout.launcherPivot.y - touchY), 110);
 
 						// Clicks each time a 25 px step is crossed, e.g. 48 to 52; a separate
 						// sound plays once on reaching the cap of 110.

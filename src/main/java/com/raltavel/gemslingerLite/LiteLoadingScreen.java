@@ -259,7 +259,7 @@ public class LiteLoadingScreen extends LoadingScreen
 		step();
 		
 		// Fairy fire light bitmaps
-		GameConfig.fairyFireLightFrames = new Bitmap[UiLayout.edgePositions.length];
+		GameConfig.fairyFireLightFrames = new Bitmap[UiLayout.fairyFireLightPositions.length];
 		GameConfig.fairyFireLightFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_light_tl);
 		step();
@@ -268,17 +268,17 @@ public class LiteLoadingScreen extends LoadingScreen
 		step();
 		
 		// Init Fire Particles
-		GameConfig.fairyFireFrames = new Bitmap[UiLayout.edgePositions.length / 2];
+		GameConfig.fairyFireFrames = new Bitmap[UiLayout.fairyFireLightPositions.length / 2];
 		GameConfig.fairyFireFrames[0] =
 			ResourceLoader.loadBitmap(R.drawable.fairy_fire_tl);
 		step();
-		GameConfig.fairyFireSprites = new Sprite[UiLayout.edgePositions.length / 2];
+		GameConfig.fairyFireSprites = new Sprite[UiLayout.fairyFireLightPositions.length / 2];
 		
 		// Create fairy fire sprites
 		for (int s = 0; s < GameConfig.fairyFireSprites.length; s++)
 		{
 			// Every slot of fairyFireFrames is dereferenced here. Only index 0 is loaded, so this holds
-			// only while edgePositions.length / 2 is 1.
+			// only while fairyFireLightPositions.length / 2 is 1.
 			GameConfig.fairyFireSprites[s] =
 				new Sprite(
 					GameConfig.fairyFireFrames[s],

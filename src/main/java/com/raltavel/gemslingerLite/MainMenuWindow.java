@@ -125,16 +125,16 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       liteBitmap = ResourceLoader.loadBitmap(R.drawable.lite);
       leftArrowBitmap = ResourceLoader.loadBitmap(R.drawable.left_arrow);
       rightArrowBitmap = ResourceLoader.loadBitmap(R.drawable.right_arrow);
-      leftArrowView = new SpriteButton(leftArrowBitmap, UiLayout.gemRect.width(), UiLayout.gemRect.height(), UiLayout.gemRect.left, UiLayout.gemRect.top, 2, null, 6, false);
-      rightArrowView = new SpriteButton(rightArrowBitmap, UiLayout.gemRect.width(), UiLayout.gemRect.height(), UiLayout.gemRect.left, UiLayout.gemRect.top, 2, null, 6, false);
-      UiLayout.hudRect = new Rect(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
-      UiLayout.buttonRect = new Rect(0, 0, UiLayout.hudRect.width(), 370);
-      UiLayout.screenCenter = new Point(UiLayout.buttonRect.left + UiLayout.buttonRect.width() / 2, UiLayout.buttonRect.bottom);
-      UiLayout.anchorPoints = new Point[4];
-      UiLayout.anchorPoints[0] = new Point(UiLayout.screenCenter.x + 20 + 10, UiLayout.screenCenter.y + 3 + 10);
-      UiLayout.anchorPoints[1] = new Point(UiLayout.screenCenter.x + 2 + 10, UiLayout.anchorPoints[0].y + 6 + 10);
-      UiLayout.anchorPoints[2] = new Point(UiLayout.screenCenter.x - 23 + 10, UiLayout.anchorPoints[1].y);
-      UiLayout.anchorPoints[3] = new Point(UiLayout.screenCenter.x - 39 + 10, UiLayout.anchorPoints[0].y);
+      leftArrowView = new SpriteButton(leftArrowBitmap, UiLayout.arrowRect.width(), UiLayout.arrowRect.height(), UiLayout.arrowRect.left, UiLayout.arrowRect.top, 2, null, 6, false);
+      rightArrowView = new SpriteButton(rightArrowBitmap, UiLayout.arrowRect.width(), UiLayout.arrowRect.height(), UiLayout.arrowRect.left, UiLayout.arrowRect.top, 2, null, 6, false);
+      UiLayout.screenBounds = new Rect(0, 0, RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT);
+      UiLayout.boardRect = new Rect(0, 0, UiLayout.screenBounds.width(), 370);
+      UiLayout.launcherPivot = new Point(UiLayout.boardRect.left + UiLayout.boardRect.width() / 2, UiLayout.boardRect.bottom);
+      UiLayout.queuePoints = new Point[4];
+      UiLayout.queuePoints[0] = new Point(UiLayout.launcherPivot.x + 20 + 10, UiLayout.launcherPivot.y + 3 + 10);
+      UiLayout.queuePoints[1] = new Point(UiLayout.launcherPivot.x + 2 + 10, UiLayout.queuePoints[0].y + 6 + 10);
+      UiLayout.queuePoints[2] = new Point(UiLayout.launcherPivot.x - 23 + 10, UiLayout.queuePoints[1].y);
+      UiLayout.queuePoints[3] = new Point(UiLayout.launcherPivot.x - 39 + 10, UiLayout.queuePoints[0].y);
       RSLMainApp.themeManager.playTheme(0, false, 100);
       // initLayout reads the arrow views created above, and resetMenu writes into the rects
       // initLayout creates, so this order is needed.
@@ -470,9 +470,9 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          UiLayout.hintPaint.apply(paint);
          DrawUtil.drawTextInRect(canvas, "Requesting High Scores...", -1, -16777216, menuRect, 520, 0, 0, paint);
       } else {
-         UiLayout.alertPaint.apply(paint);
+         UiLayout.scoreTitlePaint.apply(paint);
          DrawUtil.drawTextInRect(canvas, tutorialLabels[this.pageGroup][this.pageColumn][this.pageRow], -1, -16777216, menuRect, 260, 0, 0, paint);
-         UiLayout.errorPaint.apply(paint);
+         UiLayout.bestScorePaint.apply(paint);
          DrawUtil.drawTextInRect(canvas, this.scoreTexts[this.pageGroup][this.pageRow][this.pageColumn], -1, -16777216, menuRect, 520, 0, 0, paint);
       }
 

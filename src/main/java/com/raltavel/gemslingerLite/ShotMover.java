@@ -161,9 +161,9 @@ public class ShotMover
 	 */
 	private boolean hitsCeiling(int pixelY)
 	{
-		// The ceiling line moves 37 pixels down for each dropped row. With buttonRect.top = 40 and
+		// The ceiling line moves 37 pixels down for each dropped row. With boardRect.top = 40 and
 		// rowsToDrop = 2, any y below 40 + 74 + 18 = 132 counts as a hit.
-		return pixelY - 18 < UiLayout.buttonRect.top
+		return pixelY - 18 < UiLayout.boardRect.top
 			+ GameEngine.rowsToDrop * 37;
 	}
 	
@@ -176,8 +176,8 @@ public class ShotMover
 	private boolean hitsSideWall(int pixelX, int speedX)
 	{
 		// Check side collisions
-		return speedX > 0 && pixelX + 18 > UiLayout.buttonRect.right
-			|| speedX < 0 && pixelX - 18 < UiLayout.buttonRect.left;
+		return speedX > 0 && pixelX + 18 > UiLayout.boardRect.right
+			|| speedX < 0 && pixelX - 18 < UiLayout.boardRect.left;
 	}
 	
 	/**

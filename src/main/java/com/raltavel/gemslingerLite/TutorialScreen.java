@@ -70,14 +70,14 @@ public class TutorialScreen implements TutorialFlow.Listener {
 			GameEngine.ballsRemaining = 8;
 			GameEngine.playField.setDuration(1000 * 5);
 			
-			// The text area sits inside buttonRect, 185 px below its top and 74 px above its
+			// The text area sits inside boardRect, 185 px below its top and 74 px above its
 			// bottom, with text 5/6 as wide, e.g. 480 becomes 400.
-			Rect infoRect = new Rect(UiLayout.buttonRect.left, UiLayout.buttonRect.top + 185, UiLayout.buttonRect.right, UiLayout.buttonRect.bottom - 74);
+			Rect infoRect = new Rect(UiLayout.boardRect.left, UiLayout.boardRect.top + 185, UiLayout.boardRect.right, UiLayout.boardRect.bottom - 74);
 			int infoWidth = infoRect.width() * 5 / 6;
 			
 			int key = STEP_INTRO;
-			Msg.log("ScreenConst.SCREEN_BOUNDS " + UiLayout.hudRect);
-			Backdrop screen = Backdrop.create(UiLayout.hudRect, 1);
+			Msg.log("ScreenConst.SCREEN_BOUNDS " + UiLayout.screenBounds);
+			Backdrop screen = Backdrop.create(UiLayout.screenBounds, 1);
 			
 			TextBox text;
 			GestureHint dots;
@@ -90,28 +90,28 @@ public class TutorialScreen implements TutorialFlow.Listener {
 			text = new TextBox(0, infoWidth, TextFormatter.format(Theme.fonts.body, "Touch the gem on the launcher and drag your finger back to ready it."));
 			text.placeIn(infoRect, text.getWidth(), text.getHeight(), 0, 0, 0);
 			
-			dots = new GestureHint(UiLayout.screenCenter.x, UiLayout.screenCenter.y, 30);
+			dots = new GestureHint(UiLayout.launcherPivot.x, UiLayout.launcherPivot.y, 30);
 			dots.press(3);
 			// The 110 px drag matches the pull cap used by pullBack and Launcher.
-			dots.moveTo(UiLayout.screenCenter.x, UiLayout.screenCenter.y + 110, 12);
+			dots.moveTo(UiLayout.launcherPivot.x, UiLayout.launcherPivot.y + 110, 12);
 			dots.hold(7);
 			flow.add(new TutorialStep(screen, text, dots, key));
 			
 			key = STEP_DRAG;
 			text = new TextBox(0, infoWidth, TextFormatter.format(Theme.fonts.body, "Moving your finger left and right will allow you to aim."));
 			text.placeIn(infoRect, text.getWidth(), text.getHeight(), 0, 0, 0);
-			dots = new GestureHint(UiLayout.screenCenter.x, UiLayout.screenCenter.y + 110, 20);
+			dots = new GestureHint(UiLayout.launcherPivot.x, UiLayout.launcherPivot.y + 110, 20);
 			dots.hold(7);			
-			dots.moveTo(UiLayout.buttonRect.left + UiLayout.buttonRect.width() * 1 / 4, UiLayout.screenCenter.y + 110, 12);
+			dots.moveTo(UiLayout.boardRect.left + UiLayout.boardRect.width() * 1 / 4, UiLayout.launcherPivot.y + 110, 12);
 			dots.hold(7);
-			dots.moveTo(UiLayout.buttonRect.left + UiLayout.buttonRect.width() / 2, UiLayout.screenCenter.y + 110, 12);
+			dots.moveTo(UiLayout.boardRect.left + UiLayout.boardRect.width() / 2, UiLayout.launcherPivot.y + 110, 12);
 			dots.hold(7);
 			flow.add(new TutorialStep(screen, text, dots, key));
 			
 			key = STEP_RELEASE;
 			text = new TextBox(0, infoWidth, TextFormatter.format(Theme.fonts.body, "Remove your finger from the screen to release the gem.  If the shot creates a chain of similar gems 3 or larger, they will disappear."));
 			text.placeIn(infoRect, text.getWidth(), text.getHeight(), 0, 0, 0);
-			dots = new GestureHint(UiLayout.buttonRect.left + UiLayout.buttonRect.width() / 2, UiLayout.screenCenter.y + 110, 20);
+			dots = new GestureHint(UiLayout.boardRect.left + UiLayout.boardRect.width() / 2, UiLayout.launcherPivot.y + 110, 20);
 			dots.hold(7);
 			dots.lift(3);
 			dots.hold(7);
@@ -135,14 +135,14 @@ public class TutorialScreen implements TutorialFlow.Listener {
 			key = STEP_LAUNCHER;
 			text = new TextBox(0, infoWidth, TextFormatter.format(Theme.fonts.body, "By the launcher you'll see smaller gems, these represent the next gems you'll be shooting from left to right."));
 			text.placeIn(infoRect, text.getWidth(), text.getHeight(), 0, 0, 0);
-			text.pointAt(UiLayout.anchorPoints[3].x, UiLayout.anchorPoints[3].y);
+			text.pointAt(UiLayout.queuePoints[3].x, UiLayout.queuePoints[3].y);
 			
 			flow.add(new TutorialStep(screen, text, key));
 			
 			key = STEP_TIMER;
 			text = new TextBox(0, infoWidth, TextFormatter.format(Theme.fonts.body, "The runes along the bottom are a timer. When they all fade away, the gems on the board will all move down. Allowing the gems to reach the launching platform will end the game."));
 			text.placeIn(infoRect, text.getWidth(), text.getHeight(), 0, 0, 0);
-			text.pointAt(UiLayout.hudPositions[0][0] + GameConfig.lifeRuneFrames[0].getWidth() / 2, UiLayout.hudPositions[0][1] + GameConfig.lifeRuneFrames[0].getHeight() / 2);
+			text.pointAt(UiLayout.lifeRunePositions[0][0] + GameConfig.lifeRuneFrames[0].getWidth() / 2, UiLayout.lifeRunePositions[0][1] + GameConfig.lifeRuneFrames[0].getHeight() / 2);
 			
 			flow.add(new TutorialStep(screen, text, key));
 			

@@ -80,7 +80,7 @@ class WallFall {
 
         // Subtracting wallOffset raises the wall above its row position, so after dropWall adds 37
         // the wall starts one row higher and slides down.
-        int wallY = UiLayout.buttonRect.top + GameEngine.rowsToDrop * 37 - wallOffset - GameConfig.wallBitmap.getHeight();
+        int wallY = UiLayout.boardRect.top + GameEngine.rowsToDrop * 37 - wallOffset - GameConfig.wallBitmap.getHeight();
 
         if ( sprites == null ) {
             sprites = new ObjectPool<FallingSprite>( new FallingSprite(), poolSize );
@@ -90,7 +90,7 @@ class WallFall {
         // 3.5 pixels per frame, and this speeds up by as much as 0.5 pixels per frame.
         FallingSprite newSprite = sprites.obtain();
         if ( newSprite != null ) {
-            newSprite.init( RandomUtil.nextInt( UiLayout.buttonRect.left, UiLayout.buttonRect.right ),
+            newSprite.init( RandomUtil.nextInt( UiLayout.boardRect.left, UiLayout.boardRect.right ),
                             wallY + GameConfig.wallSprite.getHeight() - GameConfig.fireCloudBitmap.getHeight(),
                             RandomUtil.nextInt( -3500, -1500 ),
                             RandomUtil.nextInt( -500, 0 ) );

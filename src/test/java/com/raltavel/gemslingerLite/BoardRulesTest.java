@@ -66,7 +66,7 @@ public class BoardRulesTest extends Driver
 			int speed = b.speedXLarge;
 			frames(1);
 			turns += speed * b.speedXLarge < 0 ? 1 : 0;
-			assertTrue(b.posX + "," + b.posY, UiLayout.buttonRect.contains(b.posX, b.posY));
+			assertTrue(b.posX + "," + b.posY, UiLayout.boardRect.contains(b.posX, b.posY));
 		}
 		frames(1);
 		return b;
