@@ -32,7 +32,7 @@ public class FrameAnimator
 		timer.stop();
 	}
 	//False once the time is up; a timer that is not started never runs out
-	public boolean advance()
+	public boolean hasTimeLeft()
 	{
 		return !timer.started||timer.getElapsed()<duration;
 	}

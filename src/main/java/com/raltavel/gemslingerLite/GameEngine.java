@@ -72,7 +72,7 @@ public class GameEngine
 	public static boolean liteAdPending;
 	
 	public static final int FULL_ROWS=10; //The number of rows counted when the board is cleared
-	public static FrameAnimator playField=null;
+	public static FrameAnimator dropTimer=null;
 	protected static int boardBallCount;
 	protected static int minBallsOnScreen;
 	protected static int ballsRemaining;
@@ -88,7 +88,7 @@ public class GameEngine
 	protected static int startShapes;
 	protected static int startingRows;
 	protected static int dropDelay;
-	protected static int shotSpeed;
+	protected static int queueLength;
 	
 	//Initializes a new game
 	public static void startGame(int initDifficulty)
@@ -97,7 +97,7 @@ public class GameEngine
 		// the lite version.
 		difficulty=initDifficulty;
 		
-		playField=new FrameAnimator();
+		dropTimer=new FrameAnimator();
 		timer=new GameTimer();
 		timer.start();
 		if(RSLMainApp.app.isLiteVersion())
@@ -134,8 +134,8 @@ public class GameEngine
 		flyingBall=null;
 		
 		ScoreDisplay.resetScore();
-		ScoreDisplay.bonusScore=(difficulty*4);
-		shotSpeed=4;
+		ScoreDisplay.levelNumber=(difficulty*4);
+		queueLength=4;
 		Ball.sparkleEnabled=false;
 		
 		shakeOffset=0;
@@ -156,13 +156,13 @@ public class GameEngine
 		overlay=null;
 		transition=null;
 		levelMessage=null;
-		playField=null;
+		dropTimer=null;
 		timer=null;
 		board=null;
 		flyingBall=null;
 		floatingMessages.clear();
 		ScoreDisplay.resetScore();
-		ScoreDisplay.bonusScore=0;
+		ScoreDisplay.levelNumber=0;
 		rowsToDrop=0;
 		stopShake();
 		floatingMessages=null;
@@ -200,7 +200,7 @@ public class GameEngine
 		{
 			Launcher.updateAnimations();
 		}
-		updateBalls();
+		updateFairyFires();
 	}
 	public static void draw(Canvas c, Paint p)
 	{
@@ -246,10 +246,10 @@ public class GameEngine
 		}
 		c.drawBitmap(GameConfig.platformBitmap, 0, 350, p);
 		
-		drawGems(c,p);
+		drawFairyFires(c,p);
 		
 		//Draw the field
-		playField.draw(c, p);
+		dropTimer.draw(c, p);
 		
 		if((gameState==STATE_AIMING||gameState==STATE_CLEARING)&&GameEngine.checkLevelEnd())
 		{
@@ -262,11 +262,11 @@ public class GameEngine
 		//If the player has aimed
 		if(gameState==STATE_AIMING)
 		{
-			if(!playField.advance())
+			if(!dropTimer.hasTimeLeft())
 			{
 				if(GameEngine.flyingBall==null||GameEngine.flyingBall.state!=4) //Don't wait for a ball to settle to drop a new row.
 				{
-					playField.start(GameEngine.dropDelay);
+					dropTimer.start(GameEngine.dropDelay);
 					GemBoard.dropWall();
 					//If there is a tutorial overlay, tell it to advance
 					if(GameEngine.overlay!=null)
@@ -347,7 +347,7 @@ public class GameEngine
 			overlay.draw(c,p);
 		}
 	}
-	public static void updateBalls()
+	public static void updateFairyFires()
 	{
 		for(int i=0; i<GameConfig.fairyFireSprites.length;i++)
 		{
@@ -358,7 +358,7 @@ public class GameEngine
 			GameConfig.fairyFireSprites[i].update();
 		}
 	}
-	public static void drawGems(Canvas c, Paint p)
+	public static void drawFairyFires(Canvas c, Paint p)
 	{
 		for(int i=0; i<GameConfig.fairyFireLightFrames.length; i++)
 		{
@@ -388,7 +388,7 @@ public class GameEngine
 			if(overlay==null)
 			{
 				//Restart the timer
-				playField.resume();
+				dropTimer.resume();
 				timer.resume();
 				
 				if(RSLMainApp.app.isLiteVersion())
@@ -409,7 +409,7 @@ public class GameEngine
 		//Set up the pause screen
 		previousState=gameState;
 		gameState=STATE_PAUSED;
-		playField.pause();
+		dropTimer.pause();
 		
 		timer.pause();
 		
@@ -450,7 +450,7 @@ public class GameEngine
 		startingRows=3;
 		dropDelay=30000;
 		//Move ahead to the current level
-		for(int i=1; i<ScoreDisplay.bonusScore; i++)
+		for(int i=1; i<ScoreDisplay.levelNumber; i++)
 		{
 			if(i%4==0)
 			{
@@ -489,11 +489,11 @@ public class GameEngine
 		{
 			// Must run before rowsToDrop is reset below. With rowsToDrop 0 this adds 100.
 			ScoreDisplay.addScore((10-rowsToDrop)*10);  //Add 10 points per row cleared
-			ScoreDisplay.addScore(GameEngine.stats.bestScore*10+GameEngine.stats.bestTime*10);
+			ScoreDisplay.addScore(GameEngine.stats.bestClear*10+GameEngine.stats.bestDrop*10);
 		}
-		// Levels are counted in bonusScore; startGame seeds it with difficulty*4, so higher
+		// Levels are counted in levelNumber; startGame seeds it with difficulty*4, so higher
 		// difficulty starts further into the advanceDifficulty loop.
-		ScoreDisplay.bonusScore++;
+		ScoreDisplay.levelNumber++;
 		//Determine if a new shape needs to be added
 		boolean newShape=advanceDifficulty();
 		if(newShape)
@@ -505,7 +505,7 @@ public class GameEngine
 			showLevelUp();
 		}
 		gameState=STATE_RUNNING;
-		playField.start(GameEngine.dropDelay);
+		dropTimer.start(GameEngine.dropDelay);
 		
 		//Reset the background after the last alert
 		RSLMainApp.themeManager.playTheme(1, false, 30);
@@ -517,7 +517,7 @@ public class GameEngine
 		
 		rowsToDrop=0;
 		
-		Msg.log("level: "+ScoreDisplay.bonusScore);
+		Msg.log("level: "+ScoreDisplay.levelNumber);
 		Msg.log("shapes: "+shapeCount);
 		Msg.log("startingRows: "+startingRows);
 		Msg.log("drop rate: "+dropDelay);
@@ -568,7 +568,7 @@ public class GameEngine
 		// An empty board ends the game while clearing, but starts the next level while aiming.
 		if(gameState==STATE_CLEARING&&!ballsFound)
 		{
-			endLevel();
+			endGame();
 			return true;
 		}
 		else if(gameState==STATE_AIMING&&!ballsFound)
@@ -672,9 +672,9 @@ public class GameEngine
 							//If the board is now clear and the player is trying to clear it, continue the process
 							if(GameEngine.gameState==GameEngine.STATE_CLEARING&&boardBallCount<=0)
 							{
-								// endLevel sets STATE_GAME_OVER, so later balls in this loop
+								// endGame sets STATE_GAME_OVER, so later balls in this loop
 								// cannot call it again.
-								GameEngine.endLevel();
+								GameEngine.endGame();
 							}
 						}
 						else if(GameEngine.gameState==GameEngine.STATE_INTRO)
@@ -783,7 +783,7 @@ public class GameEngine
 			}
 		}
 	}
-	private static void endLevel()
+	private static void endGame()
 	{
 		GameEngine.gameState=STATE_GAME_OVER;
 		recordScore();
@@ -815,17 +815,17 @@ public class GameEngine
 		boolean submitHighClears=false;
 		boolean submitHighDrops=false;
 
-		// Category 0 is the score, 1 comes from stats.bestScore and 2 from stats.bestTime. Each is
-		// compared with the best shown on the main menu.
-		if(ScoreDisplay.getScore()>MainMenuWindow.getBestScore(gameMode, difficulty,  0))
+		// Category 0 is the score, 1 comes from stats.bestClear and 2 from stats.bestDrop. Each is
+		// compared with the lowest score listed on the main menu.
+		if(ScoreDisplay.getScore()>MainMenuWindow.getLowestListedScore(gameMode, difficulty,  0))
 		{
 			submitHighScore=true;
 		}
-		if(GameEngine.stats.bestScore>MainMenuWindow.getBestScore(gameMode, difficulty,  1))
+		if(GameEngine.stats.bestClear>MainMenuWindow.getLowestListedScore(gameMode, difficulty,  1))
 		{
 			submitHighClears=true;
 		}
-		if(GameEngine.stats.bestTime>MainMenuWindow.getBestScore(gameMode, difficulty,  2))
+		if(GameEngine.stats.bestDrop>MainMenuWindow.getLowestListedScore(gameMode, difficulty,  2))
 		{
 			submitHighDrops=true;
 		}
@@ -837,19 +837,19 @@ public class GameEngine
 			GemSlinger.mTitleWindow.setScoreText(gameMode, difficulty,  0, ScoreDisplay.getScore());
 		}
 		//Updates the high clears
-		if(GameEngine.stats.bestScore>GameSettings.getHighClear(difficulty))
+		if(GameEngine.stats.bestClear>GameSettings.getHighClear(difficulty))
 		{
-			GameSettings.setHighClear(difficulty, GameEngine.stats.bestScore);
-			GemSlinger.mTitleWindow.setScoreText(gameMode, difficulty,  1, GameEngine.stats.bestScore);
+			GameSettings.setHighClear(difficulty, GameEngine.stats.bestClear);
+			GemSlinger.mTitleWindow.setScoreText(gameMode, difficulty,  1, GameEngine.stats.bestClear);
 			// A new local clears or drops record also forces submission; a new local score does
 			// not.
 			submitHighClears=true;
 		}
 		//Updates the high drops
-		if(GameEngine.stats.bestTime>GameSettings.getHighDrop(difficulty))
+		if(GameEngine.stats.bestDrop>GameSettings.getHighDrop(difficulty))
 		{
-			GameSettings.setHighDrop(difficulty, GameEngine.stats.bestTime);
-			GemSlinger.mTitleWindow.setScoreText(gameMode, difficulty,  2, GameEngine.stats.bestTime);
+			GameSettings.setHighDrop(difficulty, GameEngine.stats.bestDrop);
+			GemSlinger.mTitleWindow.setScoreText(gameMode, difficulty,  2, GameEngine.stats.bestDrop);
 			submitHighDrops=true;
 		}
 				
@@ -886,11 +886,11 @@ public class GameEngine
 				}
 				if(submitHighClears)
 				{
-					HighScoreSubmitter.submitScore(gameMode,difficulty,1,GameEngine.stats.bestScore,GameSettings.lastUsedName);
+					HighScoreSubmitter.submitScore(gameMode,difficulty,1,GameEngine.stats.bestClear,GameSettings.lastUsedName);
 				}
 				if(submitHighDrops)
 				{
-					HighScoreSubmitter.submitScore(gameMode,difficulty,2,GameEngine.stats.bestTime,GameSettings.lastUsedName);
+					HighScoreSubmitter.submitScore(gameMode,difficulty,2,GameEngine.stats.bestDrop,GameSettings.lastUsedName);
 				}
 			}
 		}

@@ -202,7 +202,7 @@ public class GameSettings extends BaseSettings
 					GemSlinger.mTitleWindow.setScoreText(e, s, o, 0);
 					GemSlinger.mTitleWindow
 						.onRankChanged(
-							HighScoreSubmitter.encodeScore(e, s, o), 0);
+							HighScoreSubmitter.encodeBoardId(e, s, o), 0);
 				}
 			}
 		}

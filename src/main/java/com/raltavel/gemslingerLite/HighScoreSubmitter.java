@@ -8,7 +8,7 @@ import com.raltavel.RSL.HighScoreManager;
  */
 public class HighScoreSubmitter
 {
-	public static int encodeScore(int level, int column, int index)
+	public static int encodeBoardId(int level, int column, int index)
 	{
 		return level * 100 + column * 10 + index;
 	}
@@ -30,13 +30,13 @@ public class HighScoreSubmitter
 
 	public static void submitScore(int level, int column, int index, int score, String name)
 	{
-		HighScoreManager.submitScore(encodeScore(level, column, index), name, score);
+		HighScoreManager.submitScore(encodeBoardId(level, column, index), name, score);
 	}
 
 	/**
 	 * Makes the title window the listener and asks for every board: 1 level x 5 columns x 3.
 	 */
-	public static void submitDefaultScore()
+	public static void requestBoards()
 	{
 		HighScoreManager.setListener(GemSlinger.mTitleWindow);
 
@@ -48,7 +48,7 @@ public class HighScoreSubmitter
 			{
 				for (int index = 0; index < 3; index++)
 				{
-					ids[n++] = encodeScore(level, column, index);
+					ids[n++] = encodeBoardId(level, column, index);
 				}
 			}
 		}

@@ -40,12 +40,12 @@ class Launcher {
 	protected static void init() {
 		// The last queue slot is the one fired; loadNextShot shifts the other entries up toward it
 		// and refills slot 0.
-		queueIndex = GameEngine.shotSpeed - 1;
+		queueIndex = GameEngine.queueLength - 1;
 		angle = 270;
 		// rotateBy always ends in setAngle, so this wraps and clamps the starting angle.
 		rotateBy(0); //Hack to make sure angle is valid.
-		colorQueue = new int[GameEngine.shotSpeed];
-		shapeQueue = new int[GameEngine.shotSpeed];
+		colorQueue = new int[GameEngine.queueLength];
+		shapeQueue = new int[GameEngine.queueLength];
 		refreshAvailable();
 		for (int i=0; i < colorQueue.length; i++)
 			colorQueue[i] = pickColor();

@@ -85,16 +85,16 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    static Rect rightArrowRect = null;
    static int leftScrollOffset = 0;
    static int rightScrollOffset = 0;
-   protected static final String titleText = ResourceLoader.getString(R.string.empty_score_name);
+   protected static final String emptyScoreName = ResourceLoader.getString(R.string.empty_score_name);
    public static final String[] menuLabels;
    public static final String[] submenuLabels;
-   public static final String[][][] tutorialLabels;
-   public static int stepCount;
+   public static final String[][][] scoreTitles;
+   public static int scoreRowCount;
    static int pendingScrollTicks;
    static int pendingDirection;
    static int dimAlpha;
    public static boolean[][][] pendingAlerts;
-   public static int[][][] scores;
+   public static int[][][] newBestRanks;
    public static final int PANEL_BLUE;
    public static final int PANEL_DARK_BLUE;
    public static final int GRAY_LIGHT;
@@ -143,7 +143,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       this.checkPendingAlerts();
       menuLevel = 0;
       resetMenu();
-      HighScoreSubmitter.submitDefaultScore();
+      HighScoreSubmitter.requestBoards();
    }
 
    /**
@@ -212,10 +212,10 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
                   cards[i][j][k].setSelectable(false);
                   this.addChild(cards[i][j][k]);
 
-                  // Each card gets stepCount placeholder rows so scores can later be set by
-                  // position 0..stepCount-1.
-                  for(int m = 0; m < stepCount; ++m) {
-                     cards[i][j][k].addItem(new ScoreLabel(titleText, 0), ScoreLabel.LINE_HEIGHT);
+                  // Each card gets scoreRowCount placeholder rows so scores can later be set by
+                  // position 0..scoreRowCount-1.
+                  for(int m = 0; m < scoreRowCount; ++m) {
+                     cards[i][j][k].addItem(new ScoreLabel(emptyScoreName, 0), ScoreLabel.LINE_HEIGHT);
                   }
 
                   cards[i][j][k].hide();
@@ -471,7 +471,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          DrawUtil.drawTextInRect(canvas, "Requesting High Scores...", -1, -16777216, menuRect, 520, 0, 0, paint);
       } else {
          UiLayout.scoreTitlePaint.apply(paint);
-         DrawUtil.drawTextInRect(canvas, tutorialLabels[this.pageGroup][this.pageColumn][this.pageRow], -1, -16777216, menuRect, 260, 0, 0, paint);
+         DrawUtil.drawTextInRect(canvas, scoreTitles[this.pageGroup][this.pageColumn][this.pageRow], -1, -16777216, menuRect, 260, 0, 0, paint);
          UiLayout.bestScorePaint.apply(paint);
          DrawUtil.drawTextInRect(canvas, this.scoreTexts[this.pageGroup][this.pageRow][this.pageColumn], -1, -16777216, menuRect, 520, 0, 0, paint);
       }
@@ -569,9 +569,9 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       // pendingDirection is then cleared so later ticks do nothing.
       if(oldTicks > 5 && pendingScrollTicks <= 5) {
          if(pendingDirection < 0) {
-            this.rewindTutorial();
+            this.previousPage();
          } else if(pendingDirection > 0) {
-            this.advanceTutorial();
+            this.nextPage();
          }
 
          pendingDirection = 0;
@@ -663,9 +663,9 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
             for(int j = 0; j < pendingAlerts[i].length; ++j) {
                for(int k = 0; k < pendingAlerts[i][j].length; ++k) {
                   if(pendingAlerts[i][j][k]) {
-                     // scores holds a zero-based rank, which is shown plus one. tutorialLabels is
-                     // indexed column before row, unlike scores and cards.
-                     OKAlert.show(ResourceLoader.getString(R.string.new_best_rank_title), ResourceLoader.formatString(R.string.new_best_rank_message, new Object[]{"" + (scores[i][j][k] + 1), tutorialLabels[i][k][j]}));
+                     // newBestRanks holds a zero-based rank, which is shown plus one. scoreTitles is
+                     // indexed column before row, unlike newBestRanks and cards.
+                     OKAlert.show(ResourceLoader.getString(R.string.new_best_rank_title), ResourceLoader.formatString(R.string.new_best_rank_message, new Object[]{"" + (newBestRanks[i][j][k] + 1), scoreTitles[i][k][j]}));
                      pendingAlerts[i][j][k] = false;
                   }
                }
@@ -680,7 +680,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
     * 0. For example, row 4, column 0 goes to row 0, column 1. Arrow availability is captured first
     * so an arrow only slides when that availability changes.
     */
-   public void advanceTutorial() {
+   public void nextPage() {
       boolean couldLeft = this.canScrollLeft();
       boolean couldRight = this.canScrollRight();
       this.cards[this.pageGroup][this.pageRow][this.pageColumn].hide();
@@ -706,7 +706,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
 
    }
 
-   public void rewindTutorial() {
+   public void previousPage() {
       this.cards[this.pageGroup][this.pageRow][this.pageColumn].hide();
       boolean couldLeft = this.canScrollLeft();
       boolean couldRight = this.canScrollRight();
@@ -795,7 +795,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       int rowIdx = HighScoreSubmitter.extractColumn(id);
       int gemIdx = HighScoreSubmitter.extractIndex(id);
       Msg.log("showNewBestRank " + level + " " + rowIdx + " " + gemIdx);
-      scores[level][rowIdx][gemIdx] = newRank;
+      newBestRanks[level][rowIdx][gemIdx] = newRank;
       // The flag stays set until checkPendingAlerts runs while this menu, or the game window in
       // state 6, is current. onLoad checks again.
       pendingAlerts[level][rowIdx][gemIdx] = true;
@@ -804,8 +804,8 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
 
       // This pushes entries from newRank onward down one place and drops the last one. With 25
       // rows and newRank 2, row 23 moves to 24 first and row 2 moves to 3 last, so nothing is
-      // overwritten before it is copied. newRank must be within 0..stepCount-1.
-      for(int i = stepCount - 1; i > newRank; --i) {
+      // overwritten before it is copied. newRank must be within 0..scoreRowCount-1.
+      for(int i = scoreRowCount - 1; i > newRank; --i) {
          ScoreLabel previous = (ScoreLabel)card.getItem(i - 1);
          ScoreLabel current = (ScoreLabel)card.getItem(i);
          current.setLabel(previous.label, previous.score);
@@ -814,14 +814,14 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       ((ScoreLabel)card.getItem(newRank)).setLabel(GameSettings.lastUsedName, GameSettings.getHighStat(level, rowIdx, gemIdx));
    }
 
-   public static int getBestScore(int level, int rowIdx, int gemIdx) {
+   public static int getLowestListedScore(int level, int rowIdx, int gemIdx) {
       // This returns the last row of the card, which is the entry showNewBestRank pushes out.
-      return ((ScoreLabel)cards[level][rowIdx][gemIdx].getItem(stepCount - 1)).score;
+      return ((ScoreLabel)cards[level][rowIdx][gemIdx].getItem(scoreRowCount - 1)).score;
    }
 
    static {
       pendingAlerts = new boolean[1][5][3];
-      scores = new int[][][]{{{100, 100, 100}, {100, 100, 100}, {100, 100, 100}, {100, 100, 100}, {100, 100, 100}}};
+      newBestRanks = new int[][][]{{{100, 100, 100}, {100, 100, 100}, {100, 100, 100}, {100, 100, 100}, {100, 100, 100}}};
       PANEL_BLUE = Color.rgb(31, 65, 103);
       PANEL_DARK_BLUE = Color.rgb(3, 43, 80);
       GRAY_LIGHT = Color.rgb(150, 150, 150);
@@ -834,8 +834,8 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       inactiveStyle = new PanelStyle(SILVER, 255, CHARCOAL, 255, 1, 3, 0);
       menuLabels = ResourceLoader.getStringArray(R.array.main_menu_items);
       submenuLabels = ResourceLoader.getStringArray(R.array.play_menu_items);
-      tutorialLabels = new String[][][]{{ResourceLoader.getStringArray(R.array.score_titles_first), ResourceLoader.getStringArray(R.array.score_titles_second), ResourceLoader.getStringArray(R.array.score_titles_third)}};
-      stepCount = 25;
+      scoreTitles = new String[][][]{{ResourceLoader.getStringArray(R.array.score_titles_first), ResourceLoader.getStringArray(R.array.score_titles_second), ResourceLoader.getStringArray(R.array.score_titles_third)}};
+      scoreRowCount = 25;
       pendingScrollTicks = 0;
       pendingDirection = 0;
       dimAlpha = 255;

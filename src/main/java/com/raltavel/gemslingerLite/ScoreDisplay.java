@@ -13,7 +13,7 @@ public class ScoreDisplay
 {
 	private static int score;
 	//The level counter
-	public static int bonusScore;
+	public static int levelNumber;
 	
 	public static void resetScore()
 	{
@@ -34,7 +34,7 @@ public class ScoreDisplay
 		UiLayout.labelPaint.apply(p);
 		int y=UiLayout.labelPaint.getSize()+4;
 		c.drawText("Score: "+score, 10, y, p);
-		String level="Level "+bonusScore;
+		String level="Level "+levelNumber;
 		c.drawText(level, RSLMainApp.SCREEN_WIDTH-10-p.measureText(level), y, p);
 	}
 }

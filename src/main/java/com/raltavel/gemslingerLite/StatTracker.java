@@ -5,15 +5,15 @@ package com.raltavel.gemslingerLite;
  */
 public class StatTracker
 {
-	public int bestScore;
-	public int bestTime;
+	public int bestClear;
+	public int bestDrop;
 	
 	public void addCleared(int count)
 	{
-		bestScore=Math.max(bestScore, count);
+		bestClear=Math.max(bestClear, count);
 	}
 	public void addDropped(int count)
 	{
-		bestTime=Math.max(bestTime, count);
+		bestDrop=Math.max(bestDrop, count);
 	}
 }

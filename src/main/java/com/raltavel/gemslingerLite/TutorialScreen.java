@@ -68,7 +68,7 @@ public class TutorialScreen implements TutorialFlow.Listener {
 			TutorialFlow flow = this.flow;
 			
 			GameEngine.ballsRemaining = 8;
-			GameEngine.playField.setDuration(1000 * 5);
+			GameEngine.dropTimer.setDuration(1000 * 5);
 			
 			// The text area sits inside boardRect, 185 px below its top and 74 px above its
 			// bottom, with text 5/6 as wide, e.g. 480 becomes 400.
@@ -264,14 +264,14 @@ public class TutorialScreen implements TutorialFlow.Listener {
 				}break;
 			
 			case STEP_TIMER:{
-				if (!GameEngine.playField.isStarted()){
-					GameEngine.playField.setDuration(1000);
-					GameEngine.playField.start();
+				if (!GameEngine.dropTimer.isStarted()){
+					GameEngine.dropTimer.setDuration(1000);
+					GameEngine.dropTimer.start();
 				} else {
 					// Needs both allowAdvance() and the wall back at offset 0.
 					if (advanceReady && WallFall.wallOffset == 0){
-						GameEngine.playField.reset();
-						GameEngine.playField.setDuration(1000);
+						GameEngine.dropTimer.reset();
+						GameEngine.dropTimer.setDuration(1000);
 						flow.next();
 					}
 				}

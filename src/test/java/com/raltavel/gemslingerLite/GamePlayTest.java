@@ -111,7 +111,7 @@ public class GamePlayTest extends Driver
 		assertSame(GemSlinger.mGameWindow, RSLMainApp.currentWindow);
 		assertEquals(GameEngine.STATE_AIMING, GameEngine.gameState);
 		// Hard is level 9: five gem types in three full rows
-		assertEquals(9, ScoreDisplay.bonusScore);
+		assertEquals(9, ScoreDisplay.levelNumber);
 		assertEquals(5, GameEngine.shapeCount);
 		for (int x = 0; x < 8; x++)
 		{
@@ -163,7 +163,7 @@ public class GamePlayTest extends Driver
 		frames(1);
 		assertEquals(4, rows());
 		assertSame(top, GameEngine.board[0][1]);
-		assertTrue(GameEngine.playField.advance());
+		assertTrue(GameEngine.dropTimer.hasTimeLeft());
 	}
 	
 	@Test
@@ -174,7 +174,7 @@ public class GamePlayTest extends Driver
 		shoot();
 		// 3 for the clear, 100 for the ten rows left clear
 		assertEquals(103, ScoreDisplay.getScore());
-		assertEquals(2, ScoreDisplay.bonusScore);
+		assertEquals(2, ScoreDisplay.levelNumber);
 		assertEquals("Level Up!", text(GameEngine.levelMessage));
 		frames(60);
 		assertNull(GameEngine.levelMessage);
@@ -262,7 +262,7 @@ public class GamePlayTest extends Driver
 		GameEngine.shapeCount = 3;
 		for (int level = 1; level <= 25; level++)
 		{
-			ScoreDisplay.bonusScore = level;
+			ScoreDisplay.levelNumber = level;
 			// New gem types at 5, 9, .. 21; eight is the most
 			assertEquals("level " + level, level % 4 == 1 && level > 1 && level < 25, GameEngine.advanceDifficulty());
 			int[] expected = level == 4 ? new int[]{3, 6, 28500} : level == 5 ? new int[]{4, 3, 30500} : level == 25 ? new int[]{8, 3, 33000} : null;
@@ -281,16 +281,16 @@ public class GamePlayTest extends Driver
 		GameEngine.rowsToDrop = 2;
 		GameEngine.stats.addCleared(5);
 		GameEngine.stats.addDropped(3);
-		ScoreDisplay.bonusScore = 4;
+		ScoreDisplay.levelNumber = 4;
 		GameEngine.startLevel(false);
 		// 10 a row not dropped, 10 a gem of the best clear and of the best drop
 		assertEquals(score + 80 + 50 + 30, ScoreDisplay.getScore());
 		assertEquals("New Gem Added!", text(GameEngine.levelMessage));
 		assertEquals(0, GameEngine.rowsToDrop);
 		idle(30499);
-		assertTrue(GameEngine.playField.advance());
+		assertTrue(GameEngine.dropTimer.hasTimeLeft());
 		idle(1);
-		assertFalse(GameEngine.playField.advance());
+		assertFalse(GameEngine.dropTimer.hasTimeLeft());
 	}
 	
 	@Test
