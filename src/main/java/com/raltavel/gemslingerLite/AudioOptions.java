@@ -35,8 +35,8 @@ public class AudioOptions
 	@Override
 	public boolean isEnabled(int slot)
 	{
-		// In game state 4 no slot plays, whatever the preferences say.
-		if ( GameEngine.gameState == 4 )
+		// In STATE_PAUSED no slot plays, whatever the preferences say.
+		if ( GameEngine.gameState == GameEngine.STATE_PAUSED )
         {
             return false;
         }

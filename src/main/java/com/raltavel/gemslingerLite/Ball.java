@@ -43,9 +43,9 @@ public class Ball {
 	protected static final int STATE_WAITING = 2;		// Waiting to be used
 	protected static final int STATE_TRACKING = 3;		// Tracking launcher without shooting
 	protected static final int STATE_SHOOTING = 4;		// Flying around to find a new place to live
-	protected static final int STATE_FALLING = 5;
-	protected static final int STATE_BOUNCE_LEFT = 6;
-	protected static final int STATE_BOUNCE_RIGHT = 7;
+	protected static final int STATE_EXPLODING = 5;
+	protected static final int STATE_DROPPING = 6;
+	protected static final int STATE_SCATTERING = 7;
 
 	protected static boolean sparkleEnabled = false;
 	private ArrayList<Point> trail = new ArrayList<Point>(); 
@@ -89,8 +89,8 @@ public class Ball {
 		GameEngine.boardBallCount++;
 	}
 
-	protected Ball(int row, int column, int shapeIndex, int colorIndex) {
-		snapToCell(this, row, column);
+	protected Ball(int column, int row, int shapeIndex, int colorIndex) {
+		snapToCell(this, column, row);
 		this.shapeIndex = shapeIndex;
 		this.colorIndex = colorIndex;
 		
@@ -112,9 +112,9 @@ public class Ball {
 		sprite = GameConfig.gemSprites[actualShapeIndex].copy();
 		sprite.start();
 		
-		// Balls created while gameState is 1 or 2 slide into place; otherwise they start attached.
-		if( GameEngine.gameState == 1 ||
-			GameEngine.gameState == 2 ) {
+		// Balls created while the game is running or in its intro slide into place; otherwise they start attached.
+		if( GameEngine.gameState == GameEngine.STATE_RUNNING ||
+			GameEngine.gameState == GameEngine.STATE_INTRO ) {
 			state = STATE_ALIGNING;
 		}
 		else {
@@ -140,14 +140,14 @@ public class Ball {
 		
 		switch (state) 
 		{
-			case STATE_FALLING:
+			case STATE_EXPLODING:
 				sprite = GameConfig.gemExplosionSprites[RandomUtil.nextInt(0, GameConfig.gemExplosionSprites.length - 1)].copy();
 				break;
-			case STATE_BOUNCE_LEFT:
+			case STATE_DROPPING:
 				speedXLarge = RandomUtil.nextInt(0, 1000);
 				speedYLarge = RandomUtil.nextInt(-1000, 1000);
 				break;
-			case STATE_BOUNCE_RIGHT:
+			case STATE_SCATTERING:
 				speedXLarge = RandomUtil.nextInt(-1000, 1000);
 				speedYLarge = RandomUtil.nextInt(-4000, 4000);
 				break;
@@ -244,7 +244,7 @@ public class Ball {
 					retval = false;
 				}
 				break;
-			case STATE_FALLING:
+			case STATE_EXPLODING:
 
 				if( offsetX > 0 ) {
 					offsetX--;
@@ -255,7 +255,7 @@ public class Ball {
 
 				retval = !sprite.isFinished();			
 				break;
-			case STATE_BOUNCE_LEFT: case STATE_BOUNCE_RIGHT:
+			case STATE_DROPPING: case STATE_SCATTERING:
 				// Gravity adds 300 large units per tick. The pixel step truncates, so speedYLarge
 				// 1500 moves posY 1 pixel and anything under 1000 moves it none.
 				speedYLarge += 30 * 10;
@@ -311,17 +311,17 @@ public class Ball {
 	 * e.g. index 2 gives left+111 rather than left+92. A null ball returns the point; otherwise
 	 * the ball is moved and null is returned.
 	 */
-	protected static Point snapToCell(Ball ball, int row, int column) {
+	protected static Point snapToCell(Ball ball, int column, int row) {
 		int x;
 		int y;
 
-		if (column % 2 == rowParity) {
-			x = UiLayout.boardRect.left + row * 37 + 37;
-			y = UiLayout.boardRect.top + column * 37 + 18;
+		if (row % 2 == rowParity) {
+			x = UiLayout.boardRect.left + column * GameConfig.tileSize + 37;
+			y = UiLayout.boardRect.top + row * GameConfig.tileSize + 18;
 		}
 		else {
-			x = UiLayout.boardRect.left + row * 37 + 18;
-			y = UiLayout.boardRect.top + column * 37 + 18;
+			x = UiLayout.boardRect.left + column * GameConfig.tileSize + 18;
+			y = UiLayout.boardRect.top + row * GameConfig.tileSize + 18;
 		}
 		if (ball == null) {
 			return new Point(x, y);
@@ -337,7 +337,7 @@ public class Ball {
 	 * Clamped to 0..11, e.g. 80 pixels below the top gives row 2.
 	 */
 	public static int pixelYToRow(int pixelY) {
-		int retval = (pixelY - UiLayout.boardRect.top)/37;
+		int retval = (pixelY - UiLayout.boardRect.top)/GameConfig.tileSize;
 		if( retval < 0 ) {
 			retval = 0;
 		}
@@ -353,10 +353,10 @@ public class Ball {
 		// Shifted rows subtract the extra 19-pixel offset before dividing. The result is clamped
 		// to 0..7.
 		if( row % 2 == rowParity ) {
-			retval = (pixelX - UiLayout.boardRect.left - 37 + 18)/37;
+			retval = (pixelX - UiLayout.boardRect.left - 37 + 18)/GameConfig.tileSize;
 		}
 		else {
-			retval = (pixelX - UiLayout.boardRect.left - 18 + 18)/37;
+			retval = (pixelX - UiLayout.boardRect.left - 18 + 18)/GameConfig.tileSize;
 		}
 		
 		if( retval < 0 ) {

@@ -264,7 +264,7 @@ public class GameEngine
 		{
 			if(!dropTimer.hasTimeLeft())
 			{
-				if(GameEngine.flyingBall==null||GameEngine.flyingBall.state!=4) //Don't wait for a ball to settle to drop a new row.
+				if(GameEngine.flyingBall==null||GameEngine.flyingBall.state!=Ball.STATE_SHOOTING) //Don't wait for a ball to settle to drop a new row.
 				{
 					dropTimer.start(GameEngine.dropDelay);
 					GemBoard.dropWall();
@@ -293,7 +293,7 @@ public class GameEngine
 		ScoreDisplay.drawScore(c, p);
 		
 		//Advance the wall if there are too few balls on the board
-		if(gameState==STATE_AIMING&&boardBallCount<minBallsOnScreen&&(flyingBall==null||flyingBall.state!=4)&&Ball.animationDone&&ballsRemaining>0)
+		if(gameState==STATE_AIMING&&boardBallCount<minBallsOnScreen&&(flyingBall==null||flyingBall.state!=Ball.STATE_SHOOTING)&&Ball.animationDone&&ballsRemaining>0)
 		{
 			GemBoard.dropWall();
 		}
@@ -441,7 +441,7 @@ public class GameEngine
 	{
 		// Local copy of the gem count before the reset below; the result is true only when this
 		// level has more gem types.
-		int startShapes=shapeCount;
+		int previousShapeCount=shapeCount;
 	
 		shapeCount=3;
 		minBallsOnScreen=16;
@@ -471,7 +471,7 @@ public class GameEngine
 			ballsRemaining+=5; //Add 5 balls to the mix
 		}
 		//Return true if a new level needs to be shown
-		if(shapeCount>startShapes)
+		if(shapeCount>previousShapeCount)
 		{
 			return true;
 		}
@@ -510,7 +510,7 @@ public class GameEngine
 		//Reset the background after the last alert
 		RSLMainApp.themeManager.playTheme(1, false, 30);
 		// Rows are 37 units tall, the same step clearBoard uses to push the wall.
-		WallFall.wallOffset-=(rowsToDrop*37);
+		WallFall.wallOffset-=(rowsToDrop*GameConfig.tileSize);
 		if(WallFall.wallOffset!=0)
 		{
 		}
@@ -535,13 +535,13 @@ public class GameEngine
 			{
 				if(board[i][j]!=null)
 				{
-					board[i][j].deactivate(7);
+					board[i][j].deactivate(Ball.STATE_SCATTERING);
 				}
 			}
 		}
 		gameState=STATE_CLEARING;
 		// Pushes the wall by the rows not yet dropped; then rowsToDrop is set to FULL_ROWS.
-		WallFall.wallOffset+=(FULL_ROWS-rowsToDrop)*37;
+		WallFall.wallOffset+=(FULL_ROWS-rowsToDrop)*GameConfig.tileSize;
 		GameEngine.startShake(3,1); //Screen shake
 		rowsToDrop=FULL_ROWS;
 	}

@@ -131,22 +131,22 @@ public class GameSettings extends BaseSettings
 	}
 	
 	/**
-	 * A realStatType of 1 selects clears and 2 selects drops; any other value falls back to
-	 * scores. rank must be 0–4, or the array access throws.
+	 * A statType of 1 selects clears and 2 selects drops; any other value falls back to
+	 * scores. difficulty must be 0–4, or the array access throws.
 	 */
-	public static int getHighStat(int stat, int rank, int realStatType)
+	public static int getHighStat(int mode, int difficulty, int statType)
 	{
 		int[] array = highScores;
-		if (realStatType == 1)
+		if (statType == 1)
 		{
 			array = highClears;
 		}
-		else if (realStatType == 2)
+		else if (statType == 2)
 		{
 			array = highDrops;
 		}
 		
-		return array[rank];
+		return array[difficulty];
 	}
 	
 	/**
@@ -191,18 +191,18 @@ public class GameSettings extends BaseSettings
 		RSLMainApp.app.deleteFile("highDrops");
 		
 		// Reset the title window entries
-		for (int e = 0; e < 1; e++)
+		for (int mode = 0; mode < 1; mode++)
 		{
-			// The outer loop runs only for e = 0, so 5 × 3 = 15 title window entries are set to 0
+			// The outer loop runs only for mode = 0, so 5 × 3 = 15 title window entries are set to 0
 			// and reported as rank 0.
-			for (int s = 0; s < 5; s++)
+			for (int difficulty = 0; difficulty < 5; difficulty++)
 			{
-				for (int o = 0; o < 3; o++)
+				for (int statType = 0; statType < 3; statType++)
 				{
-					GemSlinger.mTitleWindow.setScoreText(e, s, o, 0);
+					GemSlinger.mTitleWindow.setScoreText(mode, difficulty, statType, 0);
 					GemSlinger.mTitleWindow
 						.onRankChanged(
-							HighScoreSubmitter.encodeBoardId(e, s, o), 0);
+							HighScoreSubmitter.encodeBoardId(mode, difficulty, statType), 0);
 				}
 			}
 		}

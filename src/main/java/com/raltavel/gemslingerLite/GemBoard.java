@@ -71,17 +71,17 @@ class GemBoard {
         for ( int y = 12 - 1; y >= GameEngine.rowsToDrop; y-- ) {
             for ( int x = 0; x < 8; x++ ) {
                 GameEngine.board[x][y] = GameEngine.board[x][y - 1];
-                // Balls in state 6 keep their own position. Others are snapped to the new cell and
+                // Balls in STATE_DROPPING keep their own position. Others are snapped to the new cell and
                 // pushed back up 37 pixels, the same row step added to wallOffset, so they slide
                 // down into place.
-                if ( GameEngine.board[x][y] != null && GameEngine.board[x][y].state != 6 ) {
+                if ( GameEngine.board[x][y] != null && GameEngine.board[x][y].state != Ball.STATE_DROPPING ) {
                     Ball.snapToCell( GameEngine.board[x][y], x, y );
-                    GameEngine.board[x][y].offsetY += 37;
+                    GameEngine.board[x][y].offsetY += GameConfig.tileSize;
                 }
             }
         }
 
-        WallFall.wallOffset += 37;
+        WallFall.wallOffset += GameConfig.tileSize;
         GameEngine.startShake( 1, 2 );
         Msg.log( "TODO SoundManager.startLoop(SoundManager.WALL_FALL, 100);" );
 
@@ -98,7 +98,7 @@ class GemBoard {
                 GameEngine.board[x][GameEngine.rowsToDrop - 1] = new Ball( x, GameEngine.rowsToDrop - 1, RandomUtil
                                                      .nextInt( 0, GameEngine.shapeCount - 1 ), RandomUtil
                                                      .nextInt( 0, GameEngine.startShapes - 1 ) );
-                GameEngine.board[x][GameEngine.rowsToDrop - 1].offsetY += 37;
+                GameEngine.board[x][GameEngine.rowsToDrop - 1].offsetY += GameConfig.tileSize;
                 GameEngine.ballsRemaining--;
             }
             GameEngine.rowsToDrop--;
@@ -108,7 +108,7 @@ class GemBoard {
 
     /**
      * Flood-fills each group of settled balls. A group with any cell in row rowsToDrop stays, and
-     * every other group is deactivated with state 6. Score is count times dropMulti, e.g. 5 balls
+     * every other group is deactivated with STATE_DROPPING. Score is count times dropMulti, e.g. 5 balls
      * with dropMulti 3 gives +15.
      */
     protected static void scoreDrops( int dropMulti ) {
@@ -142,7 +142,7 @@ class GemBoard {
                         dropped += cluster.size();
                         for ( int i = 0; i < cluster.size(); i++ ) {
                             GameEngine.board[ ((Point) cluster.get( i )).x ][ ((Point) cluster.get( i )).y ]
-                                    .deactivate( 6 );
+                                    .deactivate( Ball.STATE_DROPPING );
                         }
                     }
                     cluster.clear();
@@ -202,7 +202,7 @@ class GemBoard {
     /**
      * Precondition: board[x][y] is non-null. gameStyle 0 checks both shape and color groups, 2
      * only shape, and 1 only color. A group of 3 or more balls, counting the start, is deactivated
-     * with state 5. The score adds both group sizes, so the start ball counts twice when both
+     * with STATE_EXPLODING. The score adds both group sizes, so the start ball counts twice when both
      * groups clear.
      */
     protected static int clearConnected( int x, int y ) {
@@ -221,12 +221,12 @@ class GemBoard {
             int shape = GameEngine.board[x][y].shapeIndex;
             queue.add( new Point( x, y ) );
             while ( queue.size() > 0 ) {
-                int sTemp = ( (Point) queue.get( 0 ) ).x;
-                int tTemp = ( (Point) queue.get( 0 ) ).y;
+                int xT = ( (Point) queue.get( 0 ) ).x;
+                int yT = ( (Point) queue.get( 0 ) ).y;
                 // Marking the start before enqueueing its neighbours keeps it from being queued
                 // again. The start ball itself is never checked with isSettled.
-                sameTypeVisited[sTemp][tTemp] = true;
-                enqueueSameType( sTemp, tTemp, shape );
+                sameTypeVisited[xT][yT] = true;
+                enqueueSameType( xT, yT, shape );
                 queue.remove( 0 );
                 sameType++;
             }
@@ -237,10 +237,10 @@ class GemBoard {
             int color = GameEngine.board[x][y].colorIndex;
             queue.add( new Point( x, y ) );
             while ( queue.size() > 0 ) {
-                int sTemp = ( (Point) queue.get( 0 ) ).x;
-                int tTemp = ( (Point) queue.get( 0 ) ).y;
-                sameColorVisited[sTemp][tTemp] = true;
-                enqueueSameColor( sTemp, tTemp, color );
+                int xT = ( (Point) queue.get( 0 ) ).x;
+                int yT = ( (Point) queue.get( 0 ) ).y;
+                sameColorVisited[xT][yT] = true;
+                enqueueSameColor( xT, yT, color );
                 queue.remove( 0 );
                 sameColor++;
             }
@@ -253,7 +253,7 @@ class GemBoard {
             for ( int i = 0; i < 8; i++ ) {
                 for ( int j = 0; j < 12; j++ ) {
                     if ( sameTypeVisited[i][j] ) {
-                        GameEngine.board[i][j].deactivate( 5
+                        GameEngine.board[i][j].deactivate( Ball.STATE_EXPLODING
                                                  );
                     }
                 }
@@ -267,7 +267,7 @@ class GemBoard {
             for ( int i = 0; i < 8; i++ ) {
                 for ( int j = 0; j < 12; j++ ) {
                     if ( sameColorVisited[i][j] ) {
-                        GameEngine.board[i][j].deactivate( 5
+                        GameEngine.board[i][j].deactivate( Ball.STATE_EXPLODING
                                                  );
                     }
                 }

@@ -122,12 +122,12 @@ class Launcher {
 		colorAvailable = new boolean[GameEngine.shapeCount];
 		shapeAvailable = new boolean[GameEngine.startShapes];
 		
-		for (int row=0; row < 8; row++){
-			for (int col=0; col < 12; col++) {
-				if (GameEngine.board[row][col] != null && GameEngine.board[row][col].isSettled()) {
-					colorAvailable[GameEngine.board[row][col].shapeIndex]
+		for (int x=0; x < 8; x++){
+			for (int y=0; y < 12; y++) {
+				if (GameEngine.board[x][y] != null && GameEngine.board[x][y].isSettled()) {
+					colorAvailable[GameEngine.board[x][y].shapeIndex]
 					         = true;
-					shapeAvailable[GameEngine.board[row][col].colorIndex]
+					shapeAvailable[GameEngine.board[x][y].colorIndex]
               = true;
 					Launcher.hasGems = true;
 				}
@@ -172,15 +172,15 @@ class Launcher {
 		
 		//If we are in control then our release position is dependent upon the pull of the launcher.
 		if (GameEngine.flyingBall != null) {
-			// The pull is frozen while an overlay shows. It drains by 25 per call in state 4 and
-			// is left untouched while the finger holds the shot (state 3).
+			// The pull is frozen while an overlay shows. It drains by 25 per call in STATE_SHOOTING and
+			// is left untouched while the finger holds the shot (STATE_TRACKING).
 			if (GameEngine.overlay != null && GameEngine.overlay.pulling) {
-			} else if (GameEngine.flyingBall.state == 4) {
+			} else if (GameEngine.flyingBall.state == Ball.STATE_SHOOTING) {
 				Launcher.pull = Math.max(0, Launcher.pull - 25);
-			} else if (GameEngine.flyingBall.state != 3) {
+			} else if (GameEngine.flyingBall.state != Ball.STATE_TRACKING) {
 				Launcher.pull = Math.max(0, Launcher.pull - 5);
 			}
-			if (GameEngine.flyingBall.state == 2 || GameEngine.flyingBall.state == 3) {
+			if (GameEngine.flyingBall.state == Ball.STATE_WAITING || GameEngine.flyingBall.state == Ball.STATE_TRACKING) {
 				Launcher.positionShot();
 			}
 		}
@@ -229,7 +229,7 @@ class Launcher {
 	}
 	
 	protected static void drawAim(Canvas canvas, Paint p){
-	    if (GameEngine.flyingBall != null && GameEngine.flyingBall.state == 3) {
+	    if (GameEngine.flyingBall != null && GameEngine.flyingBall.state == Ball.STATE_TRACKING) {
 
 			//Draw aim path
 			canvas.save();
@@ -288,9 +288,9 @@ class Launcher {
 			}
 		}
 		
-		// The next shot is loaded during drawing: in game state 3, with nothing in flight and gems
+		// The next shot is loaded during drawing: in STATE_AIMING, with nothing in flight and gems
 		// on the board.
-		if (GameEngine.gameState == 3 && GameEngine.flyingBall == null && Launcher.hasGems) {
+		if (GameEngine.gameState == GameEngine.STATE_AIMING && GameEngine.flyingBall == null && Launcher.hasGems) {
 			loadNextShot();
 		}
 
@@ -336,7 +336,7 @@ class Launcher {
 		
 		if (action == MotionEvent.ACTION_DOWN){
 		
-			if (GameEngine.flyingBall.state != 4) {
+			if (GameEngine.flyingBall.state != Ball.STATE_SHOOTING) {
 
 				//Setting up for a pull back but the finger must be over the shot.
 				if (DrawUtil.distance(UiLayout.launcherPivot.x - touchX,
@@ -348,11 +348,11 @@ class Launcher {
 					// starting at an old position.
 					yFilter.reset(touchY);
 
-					GameEngine.flyingBall.state = 3;
+					GameEngine.flyingBall.state = Ball.STATE_TRACKING;
 				}
 			}
 		} else {
-			if (GameEngine.flyingBall.state == 3) {
+			if (GameEngine.flyingBall.state == Ball.STATE_TRACKING) {
 				if (action == MotionEvent.ACTION_MOVE) {
 					if ( !UiLayout.boardRect.contains(touchX, touchY)) {
 						//Smooth the touch position and round it to an int.

@@ -9,7 +9,7 @@ public class LiteDialog extends RSLLiteDialog
     public void onPlayClick()
     {
         // Set before the base handler runs so the game state is already changed when play starts.
-        GameEngine.gameState = 3;
+        GameEngine.gameState = GameEngine.STATE_AIMING;
 
         super.onPlayClick();
     }

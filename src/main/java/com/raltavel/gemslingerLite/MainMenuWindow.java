@@ -108,8 +108,8 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    private String[][][] scoreTexts;
    LoadingSpinner loadingSpinner;
 
-   public MainMenuWindow(int width, int height, Screen parentWindow) {
-      super(width, height, parentWindow);
+   public MainMenuWindow(int color, int backgroundResource, Screen parentWindow) {
+      super(color, backgroundResource, parentWindow);
       this.setBackgroundId(4);
    }
 
@@ -658,7 +658,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    }
 
    public void checkPendingAlerts() {
-      if(RSLMainApp.currentWindow == this || RSLMainApp.currentWindow == GemSlinger.mGameWindow && GameEngine.gameState == 6) {
+      if(RSLMainApp.currentWindow == this || RSLMainApp.currentWindow == GemSlinger.mGameWindow && GameEngine.gameState == GameEngine.STATE_GAME_OVER) {
          for(int i = 0; i < pendingAlerts.length; ++i) {
             for(int j = 0; j < pendingAlerts[i].length; ++j) {
                for(int k = 0; k < pendingAlerts[i][j].length; ++k) {
@@ -785,22 +785,22 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       Msg.log("TODO HERE IS WHERE WE SET THE YOUR RANK STRING");
    }
 
-   public void setScoreText(int levelIdx, int rowIdx, int gemIdx, int bestScore) {
-      this.scoreTexts[levelIdx][rowIdx][gemIdx] = bestScore > 0?ResourceLoader.formatString(R.string.best_score_format, new Object[]{bestScore + ""}):ResourceLoader.formatString(R.string.best_score_format, new Object[]{"None"});
+   public void setScoreText(int levelIdx, int rowIdx, int statIdx, int bestScore) {
+      this.scoreTexts[levelIdx][rowIdx][statIdx] = bestScore > 0?ResourceLoader.formatString(R.string.best_score_format, new Object[]{bestScore + ""}):ResourceLoader.formatString(R.string.best_score_format, new Object[]{"None"});
    }
 
    @Override
    public void showNewBestRank(int id, int newRank) {
       int level = HighScoreSubmitter.extractLevel(id);
       int rowIdx = HighScoreSubmitter.extractColumn(id);
-      int gemIdx = HighScoreSubmitter.extractIndex(id);
-      Msg.log("showNewBestRank " + level + " " + rowIdx + " " + gemIdx);
-      newBestRanks[level][rowIdx][gemIdx] = newRank;
+      int statIdx = HighScoreSubmitter.extractIndex(id);
+      Msg.log("showNewBestRank " + level + " " + rowIdx + " " + statIdx);
+      newBestRanks[level][rowIdx][statIdx] = newRank;
       // The flag stays set until checkPendingAlerts runs while this menu, or the game window in
-      // state 6, is current. onLoad checks again.
-      pendingAlerts[level][rowIdx][gemIdx] = true;
+      // STATE_GAME_OVER, is current. onLoad checks again.
+      pendingAlerts[level][rowIdx][statIdx] = true;
       this.checkPendingAlerts();
-      ScrollList card = cards[level][rowIdx][gemIdx];
+      ScrollList card = cards[level][rowIdx][statIdx];
 
       // This pushes entries from newRank onward down one place and drops the last one. With 25
       // rows and newRank 2, row 23 moves to 24 first and row 2 moves to 3 last, so nothing is
@@ -811,12 +811,12 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          current.setLabel(previous.label, previous.score);
       }
 
-      ((ScoreLabel)card.getItem(newRank)).setLabel(GameSettings.lastUsedName, GameSettings.getHighStat(level, rowIdx, gemIdx));
+      ((ScoreLabel)card.getItem(newRank)).setLabel(GameSettings.lastUsedName, GameSettings.getHighStat(level, rowIdx, statIdx));
    }
 
-   public static int getLowestListedScore(int level, int rowIdx, int gemIdx) {
+   public static int getLowestListedScore(int level, int rowIdx, int statIdx) {
       // This returns the last row of the card, which is the entry showNewBestRank pushes out.
-      return ((ScoreLabel)cards[level][rowIdx][gemIdx].getItem(scoreRowCount - 1)).score;
+      return ((ScoreLabel)cards[level][rowIdx][statIdx].getItem(scoreRowCount - 1)).score;
    }
 
    static {

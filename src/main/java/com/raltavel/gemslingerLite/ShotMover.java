@@ -15,12 +15,12 @@ public class ShotMover
 	///////////////////////////////////////////////////////////////////////////
 	// VARIABLES
 	
-	int prevPixelX;
+	int prevXLarge;
 	/**
 	 * Both fields keep the position from before the current step in thousandths of a pixel, the
 	 * same units as posXLarge, not in whole pixels.
 	 */
-	int prevPixelY;
+	int prevYLarge;
 	
 	/** The ball being animated */
 	Ball ball;
@@ -68,8 +68,8 @@ public class ShotMover
 		// Both the old whole-pixel and the old fixed-point positions are captured before the
 		// velocity changes them.
 		int prevY = ball.posY;
-		prevPixelX = ball.posXLarge;
-		prevPixelY = ball.posYLarge;
+		prevXLarge = ball.posXLarge;
+		prevYLarge = ball.posYLarge;
 		
 		// Apply velocity
 		ball.posXLarge += ball.speedXLarge;
@@ -120,14 +120,14 @@ public class ShotMover
                 // Play sound effect
                 BallSpriteSet.play(BallSpriteSet.SLOT_11);
 
-				// Reflect off the wall pixel in fixed point. For x = 300, prevPixelX = 299500 and
+				// Reflect off the wall pixel in fixed point. For x = 300, prevXLarge = 299500 and
 				// an old speed of +2000: 300000 − 2000 − (299500 − 300000) = 298500. hitsSideWall
 				// only tests the wall the ball moves toward, so the reversed speed is not caught
 				// again on the next pixel.
-				int prevX = x * 1000;
+				int xLarge = x * 1000;
 				ball.speedXLarge = -ball.speedXLarge;
-				ball.posXLarge = prevX + ball.speedXLarge
-					- (prevPixelX - prevX);
+				ball.posXLarge = xLarge + ball.speedXLarge
+					- (prevXLarge - xLarge);
 				ball.posX = ball.posXLarge / 1000;
 			}
 			
@@ -164,7 +164,7 @@ public class ShotMover
 		// The ceiling line moves 37 pixels down for each dropped row. With boardRect.top = 40 and
 		// rowsToDrop = 2, any y below 40 + 74 + 18 = 132 counts as a hit.
 		return pixelY - 18 < UiLayout.boardRect.top
-			+ GameEngine.rowsToDrop * 37;
+			+ GameEngine.rowsToDrop * GameConfig.tileSize;
 	}
 	
 	/**

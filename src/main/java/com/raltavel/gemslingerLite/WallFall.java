@@ -11,7 +11,7 @@ import com.raltavel.util.Poolable;
 
 class WallFall {
     static class FallingSprite implements PooledSprite {
-        public int x, yScaled, spdX, spdY;
+        public int x, yScaled, speedY, accelY;
         /**
          * This is static and reset from fireCloudBitmap by every constructor, so all sprites share
          * one height.
@@ -22,17 +22,17 @@ class WallFall {
             height = GameConfig.fireCloudBitmap.getHeight();
         }
 
-        public void init( int myX, int myY, int mySpdX, int mySpdY ) {
+        public void init( int myX, int myY, int mySpeedY, int myAccelY ) {
             x = myX;
             yScaled = myY * 1000;
-            spdX = mySpdX;
-            spdY = mySpdY;
+            speedY = mySpeedY;
+            accelY = myAccelY;
         }
 
         @Override
         public boolean update() {
-            yScaled += spdX;
-            spdX += spdY;
+            yScaled += speedY;
+            speedY += accelY;
             // Stays alive while the bottom edge is at or below y = 0.
             return yScaled / 1000 + height >= 0;
         }
@@ -53,13 +53,13 @@ class WallFall {
     public static final int poolSize = 10;
 
     /**
-     * Eases wallOffset back to 0 on each call: by 20 toward 0 in state 5, otherwise down by 2 when
-     * positive or up by 10 when negative. Reaching 0 stops the shake, and in state 5 starts a
+     * Eases wallOffset back to 0 on each call: by 20 toward 0 in STATE_CLEARING, otherwise down by 2 when
+     * positive or up by 10 when negative. Reaching 0 stops the shake, and in STATE_CLEARING starts a
      * stronger one.
      */
     protected static void drawWall( Canvas canvas, Paint paint ) {
         if ( wallOffset != 0 ) {
-            if ( GameEngine.gameState == 5 ) {
+            if ( GameEngine.gameState == GameEngine.STATE_CLEARING ) {
                 wallOffset = Math.max( 0, wallOffset - 20 );
             } else if ( wallOffset > 0 ) {
                 wallOffset = Math.max( 0, wallOffset - 2 );
@@ -70,7 +70,7 @@ class WallFall {
             if ( wallOffset == 0 ) {
                 GameEngine.stopShake();
                 Msg.log( "TODO SoundManager.stopLoop(SoundManager.WALL_FALL);" );
-                if ( GameEngine.gameState == 5 ) {
+                if ( GameEngine.gameState == GameEngine.STATE_CLEARING ) {
                     GameEngine.startShake( 5, 1, 10 );
                     Msg.log( "TODO SoundManager.playSound(" +
                                 "SoundManager.WALL_SLAM,100);" );
@@ -80,7 +80,7 @@ class WallFall {
 
         // Subtracting wallOffset raises the wall above its row position, so after dropWall adds 37
         // the wall starts one row higher and slides down.
-        int wallY = UiLayout.boardRect.top + GameEngine.rowsToDrop * 37 - wallOffset - GameConfig.wallBitmap.getHeight();
+        int wallY = UiLayout.boardRect.top + GameEngine.rowsToDrop * GameConfig.tileSize - wallOffset - GameConfig.wallBitmap.getHeight();
 
         if ( sprites == null ) {
             sprites = new ObjectPool<FallingSprite>( new FallingSprite(), poolSize );

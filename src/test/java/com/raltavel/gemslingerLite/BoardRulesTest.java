@@ -96,7 +96,7 @@ public class BoardRulesTest extends Driver
 		put(1, 1, 1, 0);
 		assertEquals(3, GemBoard.clearConnected(1, 1));
 		assertEquals(3, ScoreDisplay.getScore());
-		assertEquals(Ball.STATE_FALLING, a.state);
+		assertEquals(Ball.STATE_EXPLODING, a.state);
 		assertEquals(Ball.STATE_ATTACHED, other.state);
 		// Five alike score 5*(5-2)
 		empty();
@@ -130,7 +130,7 @@ public class BoardRulesTest extends Driver
 		d = put(3, 0, 2, 1);
 		assertEquals(6, GemBoard.clearConnected(1, 0));
 		assertEquals(3 + 24, ScoreDisplay.getScore());
-		assertEquals(Ball.STATE_FALLING, d.state);
+		assertEquals(Ball.STATE_EXPLODING, d.state);
 		GameSettings.gameStyle = 2;
 	}
 	
@@ -148,8 +148,8 @@ public class BoardRulesTest extends Driver
 		put(5, 2, 1, 0);
 		GemBoard.scoreDrops(3);
 		assertEquals(2 * 3, ScoreDisplay.getScore());
-		assertEquals(Ball.STATE_BOUNCE_LEFT, cut.state);
-		assertEquals(Ball.STATE_BOUNCE_LEFT, GameEngine.board[5][2].state);
+		assertEquals(Ball.STATE_DROPPING, cut.state);
+		assertEquals(Ball.STATE_DROPPING, GameEngine.board[5][2].state);
 		assertEquals(Ball.STATE_ATTACHED, top.state);
 		assertEquals(Ball.STATE_ATTACHED, hanging.state);
 	}
@@ -194,7 +194,7 @@ public class BoardRulesTest extends Driver
 		assertEquals(0, Ball.rowParity);
 		assertSame(a, GameEngine.board[2][2]);
 		assertEquals(GameEngine.STATE_CLEARING, GameEngine.gameState);
-		assertEquals(Ball.STATE_BOUNCE_RIGHT, low.state);
+		assertEquals(Ball.STATE_SCATTERING, low.state);
 		assertEquals(GameEngine.FULL_ROWS, GameEngine.rowsToDrop);
 	}
 	
@@ -246,7 +246,7 @@ public class BoardRulesTest extends Driver
 			frames(1);
 		}
 		assertEquals(GameEngine.STATE_CLEARING, GameEngine.gameState);
-		assertEquals(Ball.STATE_BOUNCE_RIGHT, low.state);
+		assertEquals(Ball.STATE_SCATTERING, low.state);
 		assertNull(GameEngine.board[3][10]);
 		assertEquals(GameEngine.FULL_ROWS, GameEngine.rowsToDrop);
 	}

@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.Window;
 
+import com.raltavel.RSL.RSLMainApp;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,7 @@ public abstract class Driver
 {
 	static final int FRAME_MS = 1000 / 30;
 	GemSlinger activity;
-	Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+	Bitmap screen = Bitmap.createBitmap(RSLMainApp.SCREEN_WIDTH, RSLMainApp.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
 	
 	GemSlinger start()
 	{
@@ -51,8 +53,8 @@ public abstract class Driver
 	
 	void touch(int action, int x, int y)
 	{
-		float sx = activity.view.getWidth() > 0 ? activity.view.getWidth() / 320f : 1;
-		float sy = activity.view.getHeight() > 0 ? activity.view.getHeight() / 480f : 1;
+		float sx = activity.view.getWidth() > 0 ? activity.view.getWidth() / (float) RSLMainApp.SCREEN_WIDTH : 1;
+		float sy = activity.view.getHeight() > 0 ? activity.view.getHeight() / (float) RSLMainApp.SCREEN_HEIGHT : 1;
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
 		activity.view.dispatchTouchEvent(event);

@@ -34,14 +34,14 @@ public class GamePlayTest extends Driver
 		GameEngine.resultMessage = null;
 	}
 	
-	/** Play, then the level in the given slot, until the gems have slid in. */
-	void play(int level)
+	/** Play, then the difficulty in the given slot, until the gems have slid in. */
+	void play(int difficulty)
 	{
 		start();
 		frames(6);
 		tap(160, 70);
 		frames(30);
-		tap(160, 70 + 44 * level);
+		tap(160, 70 + 44 * difficulty);
 		frames(30);
 	}
 	

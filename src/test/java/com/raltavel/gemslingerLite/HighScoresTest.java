@@ -1,7 +1,9 @@
 package com.raltavel.gemslingerLite;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 
+import com.raltavel.RSL.RSLMainApp;
 import com.raltavel.util.Msg;
 import com.sun.net.httpserver.HttpServer;
 
@@ -76,7 +78,7 @@ public class HighScoresTest extends Driver
 			assertEquals(i == page, MainMenuWindow.cards[0][i % 5][i / 5].visible);
 		}
 		assertEquals(page > 0, MainMenuWindow.leftArrowRect.right > 0);
-		assertEquals(page < 14, MainMenuWindow.rightArrowRect.left < 320);
+		assertEquals(page < 14, MainMenuWindow.rightArrowRect.left < RSLMainApp.SCREEN_WIDTH);
 	}
 	
 	@Test
@@ -100,18 +102,18 @@ public class HighScoresTest extends Driver
 		showsCard(1);
 		tap(MainMenuWindow.leftArrowRect.centerX(), MainMenuWindow.leftArrowRect.centerY());
 		showsCard(0);
-		key(21);
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		showsCard(0);
 		
 		// The d-pad to the last card and past it
 		for (int page = 1; page < 15; page++)
 		{
-			key(22);
+			key(KeyEvent.KEYCODE_DPAD_RIGHT);
 			showsCard(page);
 		}
-		key(22);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		showsCard(14);
-		key(21);
+		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		showsCard(13);
 	}
 	
@@ -126,7 +128,7 @@ public class HighScoresTest extends Driver
 		frames(10);
 		assertNotNull(title.loadingSpinner);
 		assertEquals(0, row(0, 0, 0).score);
-		key(22);
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		frames(10);
 		assertEquals(1, title.pageRow);
 		assertFalse(MainMenuWindow.cards[0][1][0].visible);

@@ -1,5 +1,7 @@
 package com.raltavel.gemslingerLite;
 
+import android.view.KeyEvent;
+
 import com.raltavel.RSL.RSLMainApp;
 
 import org.junit.Test;
@@ -44,13 +46,13 @@ public class StartTest extends Driver
 		tap(160, 70);
 		frames(40);
 		assertSame(MainMenuWindow.submenuLabels, MainMenuWindow.currentLabels);
-		key(4);
+		key(KeyEvent.KEYCODE_BACK);
 		frames(40);
 		assertSame(MainMenuWindow.menuLabels, MainMenuWindow.currentLabels);
 		assertNull(next());
 		
 		// The d-pad's centre picks the selected button, Play
-		key(23);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		frames(40);
 		assertSame(MainMenuWindow.submenuLabels, MainMenuWindow.currentLabels);
 	}

@@ -37,7 +37,7 @@ public class TutorialTest extends Driver
 	/** Waits for a scripted shot to fire at angle and land on the board. */
 	void shot(String what, int angle)
 	{
-		until(what + " fires", 90, () -> GameEngine.flyingBall != null && GameEngine.flyingBall.state == 4);
+		until(what + " fires", 90, () -> GameEngine.flyingBall != null && GameEngine.flyingBall.state == Ball.STATE_SHOOTING);
 		assertEquals(what, angle, Launcher.angle);
 		Ball ball = GameEngine.flyingBall;
 		until(what + " lands", 90, () -> GameEngine.flyingBall != ball);
@@ -72,7 +72,7 @@ public class TutorialTest extends Driver
 			frames(1);
 			widest = Math.max(widest, Launcher.angle);
 		}
-		assertEquals(340, widest);
+		assertEquals(Launcher.MAX_ANGLE, widest);
 		assertEquals(274, Launcher.angle);
 		assertTrue(textShows());
 		
