@@ -390,8 +390,8 @@ public class Ball {
 			Point p1 = trail.get(0);
 			for(int i = 1; i < trail.size(); ++i) {
 				p2 = trail.get(i);
-				p.setStrokeWidth((int)MathUtil.mapRange(i, 0, trail.size(), 1, 7));
-				p.setAlpha((int)MathUtil.mapRange(i, 0, trail.size(), 0, 255));
+				p.setStrokeWidth(MathUtil.mapRange(i, 0, trail.size(), 1, 7));
+				p.setAlpha(MathUtil.mapRange(i, 0, trail.size(), 0, 255));
 				g.drawLine(p1.x, p1.y, p2.x, p2.y, p);
 				p1 = p2;
 			}

@@ -21,7 +21,7 @@ public class GameScreen extends ScreenWindow
 	public static int buttonHeight=50;
 	public static int buttonSpacing=5;
 	
-	protected static final TextStyle titleFont=new TextStyle(Typeface.create(GameConfig.gameFont,Typeface.BOLD),128,32);
+	protected static final TextStyle titleFont=new TextStyle(Typeface.create(GameConfig.gameFont,Typeface.BOLD),Paint.SUBPIXEL_TEXT_FLAG,32);
 	//Styles, colours and shadows of the two-line score messages
 	protected static final TextStyle[] titlePaints={titleFont,titleFont};
 	protected static final int[] titleColors={Color.YELLOW,Color.WHITE};

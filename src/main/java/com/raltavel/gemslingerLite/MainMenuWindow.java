@@ -227,7 +227,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
             }
          }
 
-         this.loadingSpinner = new LoadingSpinner((int)((float)menuRect.height() * 0.5F), menuRect, 0);
+         this.loadingSpinner = new LoadingSpinner((int)(menuRect.height() * 0.5F), menuRect, 0);
       }
 
    }
@@ -301,7 +301,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       // At the top level, Back asks to quit. In the submenu it sets level 0 and runs the exit
       // slide, after which resetMenu brings in the main labels. Returning true keeps the key from
       // reaching super.onKeyDown.
-      case 4:
+      case KeyEvent.KEYCODE_BACK:
          if(menuLevel == 0) {
             RSLMainApp.app.startActivityForResult(new Intent(RSLMainApp.app, QuitGameDialog.class), 0);
          } else {
@@ -310,21 +310,21 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          }
 
          return true;
-      case 19:
+      case KeyEvent.KEYCODE_DPAD_UP:
          selectedIndex = Math.max(0, selectedIndex - 1);
          break;
-      case 20:
+      case KeyEvent.KEYCODE_DPAD_DOWN:
          // Key navigation clamps the selection to the labels shown at this menu level.
          selectedIndex = Math.min(currentLabels.length - 1, selectedIndex + 1);
          break;
-      case 21:
+      case KeyEvent.KEYCODE_DPAD_LEFT:
          // A new scroll is accepted only after the previous 10-tick countdown has finished.
          if(this.canScrollLeft() && pendingScrollTicks == 0) {
             pendingScrollTicks = 10;
             pendingDirection = -1;
          }
          break;
-      case 22:
+      case KeyEvent.KEYCODE_DPAD_RIGHT:
          if(this.canScrollRight() && pendingScrollTicks == 0) {
             pendingScrollTicks = 10;
             pendingDirection = 1;
@@ -339,12 +339,12 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       switch(keyCode) {
       // This falls through. After activating, the event still reaches the debug check and
       // super.onKeyUp.
-      case 23:
+      case KeyEvent.KEYCODE_DPAD_CENTER:
          this.activateSelection();
       default:
          if(DebugUtil.isDebugBuild()) {
             switch(keyCode) {
-            case 44:
+            case KeyEvent.KEYCODE_P:
                // Debug: replay a fixed recorded game
                GameEngine.playback = new GameRecording(0, 1279761309944L);
                GameEngine.playback.addShot(270, 8853);
@@ -365,7 +365,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       int action = event.getAction();
       // On ACTION_UP both arrows release. A tap on a usable arrow then queues a scroll, and any
       // other tap outside cornerRect goes to the menu buttons.
-      if(action == 1) {
+      if(action == MotionEvent.ACTION_UP) {
          leftArrowView.release();
          rightArrowView.release();
          if(leftArrowRect.contains(x, y) && this.canScrollLeft() && pendingScrollTicks == 0) {
@@ -382,7 +382,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       }
 
       // ACTION_DOWN only shows an arrow as pressed; scrolling waits for the up.
-      if(action == 0) {
+      if(action == MotionEvent.ACTION_DOWN) {
          if(leftArrowRect.contains(x, y)) {
             leftArrowView.press();
          } else if(rightArrowRect.contains(x, y)) {
@@ -407,7 +407,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          }
       }
 
-      if(this.selectedIndex >= 0 && action == 1) {
+      if(this.selectedIndex >= 0 && action == MotionEvent.ACTION_UP) {
          this.activateSelection();
       }
 
@@ -424,17 +424,17 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    public void activateSelection() {
       if(menuLevel == 0) {
          switch(selectedIndex) {
-         case 0:
+         case MENU_PLAY:
             menuLevel = 1;
             positionButtonsOffscreen();
             break;
-         case 1:
+         case MENU_TUTORIAL:
             this.startTutorial();
             break;
-         case 2:
+         case MENU_PREFERENCES:
             RSLMainApp.app.startActivity(new Intent(RSLMainApp.app, Preferences.class));
             break;
-         case 3:
+         case MENU_PROMOTION:
             RSLMainApp.app.startActivity(new Intent(RSLMainApp.app, PromotionWindow.class));
          }
       } else {
@@ -458,22 +458,22 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
    public void onDraw(Canvas canvas, Paint paint) {
       super.onDraw(canvas, paint);
       if(RSLMainApp.app.isLiteVersion()) {
-         canvas.drawBitmap(GameConfig.liteBitmap, (float)5, (float)34, paint);
-         canvas.drawBitmap(GameConfig.liteBitmap, (float)(RSLMainApp.SCREEN_WIDTH - GameConfig.liteBitmap.getWidth() - 5), (float)34, paint);
+         canvas.drawBitmap(GameConfig.liteBitmap, 5, 34, paint);
+         canvas.drawBitmap(GameConfig.liteBitmap, RSLMainApp.SCREEN_WIDTH - GameConfig.liteBitmap.getWidth() - 5, 34, paint);
       }
 
       int oldAlpha = paint.getAlpha();
-      paint.setColor(-1);
+      paint.setColor(WHITE);
       paint.setAlpha(dimAlpha);
       if(this.loadingSpinner != null) {
          this.loadingSpinner.draw(canvas, paint);
          UiLayout.hintPaint.apply(paint);
-         DrawUtil.drawTextInRect(canvas, "Requesting High Scores...", -1, -16777216, menuRect, 520, 0, 0, paint);
+         DrawUtil.drawTextInRect(canvas, "Requesting High Scores...", TEXT_COLOR, SHADOW_COLOR, menuRect, 520, 0, 0, paint);
       } else {
          UiLayout.scoreTitlePaint.apply(paint);
-         DrawUtil.drawTextInRect(canvas, scoreTitles[this.pageGroup][this.pageColumn][this.pageRow], -1, -16777216, menuRect, 260, 0, 0, paint);
+         DrawUtil.drawTextInRect(canvas, scoreTitles[this.pageGroup][this.pageColumn][this.pageRow], TEXT_COLOR, SHADOW_COLOR, menuRect, 260, 0, 0, paint);
          UiLayout.bestScorePaint.apply(paint);
-         DrawUtil.drawTextInRect(canvas, this.scoreTexts[this.pageGroup][this.pageRow][this.pageColumn], -1, -16777216, menuRect, 520, 0, 0, paint);
+         DrawUtil.drawTextInRect(canvas, this.scoreTexts[this.pageGroup][this.pageRow][this.pageColumn], TEXT_COLOR, SHADOW_COLOR, menuRect, 520, 0, 0, paint);
       }
 
       paint.setAlpha(oldAlpha);
@@ -494,7 +494,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       int bounceTime = 1000;
       // This is a sawtooth: the arrows drift from 0 to -4 once a second. It is used only while an
       // arrow is not easing, and the right arrow gets the opposite sign.
-      int bounceOffset = (int)(System.currentTimeMillis() % (long)bounceTime);
+      int bounceOffset = (int)(System.currentTimeMillis() % bounceTime);
       bounceOffset = MathUtil.mapRange(bounceOffset, 0, bounceTime, 0, -4 * bounceOffsetScale);
       DrawUtil.drawSprite(canvas, leftArrowView, leftArrowRect.left, leftArrowRect.top, leftArrowRect.right, leftArrowRect.bottom, 0, leftScrollOffset == 0?bounceOffset + bounceOffsetOffset:leftScrollOffset, 0, paint);
       DrawUtil.drawSprite(canvas, rightArrowView, rightArrowRect.left, rightArrowRect.top, rightArrowRect.right, rightArrowRect.bottom, 0, rightScrollOffset == 0?-bounceOffset - bounceOffsetOffset:rightScrollOffset, 0, paint);
@@ -561,7 +561,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       // dimAlpha is recomputed every tick from the scroll countdown over 0..10: the page fades out
       // to 0 at the half way tick and back in to 255. It is the alpha the cards and the page text
       // draw with.
-      dimAlpha = MathUtil.mapRange(Math.abs(pendingScrollTicks - 5), 0, 5, 0, 255);
+      dimAlpha = MathUtil.mapRange(Math.abs(pendingScrollTicks - 5), 0, 5, 0, OPAQUE);
       int oldTicks = pendingScrollTicks;
       pendingScrollTicks = Math.max(0, pendingScrollTicks - 1);
       // The page changes once, when the countdown crosses from above 5 to 5 or below, which is
@@ -648,9 +648,9 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          // can be fewer than buttonRects.
          if(!currentLabels[i].equals("")) {
             Bitmap bitmap = selectedIndex == i?activeButtonBitmap:inactiveButtonBitmap;
-            canvas.drawBitmap(bitmap, (float)buttonRects[i].left, (float)(buttonRects[i].top + buttonOffsets[i]), paint);
+            canvas.drawBitmap(bitmap, buttonRects[i].left, buttonRects[i].top + buttonOffsets[i], paint);
             UiLayout.smallPaint.apply(paint);
-            DrawUtil.drawTextInBounds(canvas, currentLabels[i], selectedIndex == i?-1:-16777216, selectedIndex == i?-16777216:-65281, buttonRects[i].left, buttonRects[i].top + buttonOffsets[i], buttonRects[i].right, buttonRects[i].bottom + buttonOffsets[i], 0, 0, 0, paint);
+            DrawUtil.drawTextInBounds(canvas, currentLabels[i], selectedIndex == i?WHITE:BLACK, selectedIndex == i?BLACK:Color.MAGENTA, buttonRects[i].left, buttonRects[i].top + buttonOffsets[i], buttonRects[i].right, buttonRects[i].bottom + buttonOffsets[i], 0, 0, 0, paint);
          }
       }
 
@@ -828,16 +828,16 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       GRAY_DARK = Color.rgb(25, 25, 25);
       SILVER = Color.rgb(200, 200, 200);
       CHARCOAL = Color.rgb(50, 50, 50);
-      selectedStyle = new PanelStyle(-1, 150, -16777216, 0, 2, 4, 0);
-      unselectedStyle = new PanelStyle(-16777216, 150, -1, 0, 2, 4, 0);
-      activeStyle = new PanelStyle(GRAY_LIGHT, 255, GRAY_DARK, 255, 1, 3, 0);
-      inactiveStyle = new PanelStyle(SILVER, 255, CHARCOAL, 255, 1, 3, 0);
+      selectedStyle = new PanelStyle(WHITE, 150, BLACK, 0, BORDER_WIDTH_SMALL, 4, NO_INSET);
+      unselectedStyle = new PanelStyle(BLACK, 150, WHITE, 0, BORDER_WIDTH_SMALL, 4, NO_INSET);
+      activeStyle = new PanelStyle(GRAY_LIGHT, OPAQUE, GRAY_DARK, OPAQUE, 1, 3, NO_INSET);
+      inactiveStyle = new PanelStyle(SILVER, OPAQUE, CHARCOAL, OPAQUE, 1, 3, NO_INSET);
       menuLabels = ResourceLoader.getStringArray(R.array.main_menu_items);
       submenuLabels = ResourceLoader.getStringArray(R.array.play_menu_items);
       scoreTitles = new String[][][]{{ResourceLoader.getStringArray(R.array.score_titles_first), ResourceLoader.getStringArray(R.array.score_titles_second), ResourceLoader.getStringArray(R.array.score_titles_third)}};
       scoreRowCount = 25;
       pendingScrollTicks = 0;
       pendingDirection = 0;
-      dimAlpha = 255;
+      dimAlpha = OPAQUE;
    }
 }

@@ -48,7 +48,7 @@ public class NameDialog extends RSLDialog
 
         com.raltavel.util.Msg.log("Values passed in " + score + " " + clears + " " + drops);
 
-        mNameField = (EditText)findViewById(R.id.name_field);
+        mNameField = findViewById(R.id.name_field);
 
         // Caps input at 20 characters and drops characters the username filter rejects.
         mNameField.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(20), new
@@ -64,7 +64,7 @@ public class NameDialog extends RSLDialog
             }
         });
 
-        okButton = (Button)findViewById(R.id.ok_button);
+        okButton = findViewById(R.id.ok_button);
         okButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -111,7 +111,7 @@ public class NameDialog extends RSLDialog
             }
         });
 
-        cancelButton = (Button)findViewById(R.id.cancel_button);
+        cancelButton = findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)

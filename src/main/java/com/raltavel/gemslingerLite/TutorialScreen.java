@@ -65,8 +65,6 @@ public class TutorialScreen implements TutorialFlow.Listener {
 		// Runs once; later calls do nothing.
 		if (!started){
 			started = true;
-			TutorialFlow flow = this.flow;
-			
 			GameEngine.ballsRemaining = 8;
 			GameEngine.dropTimer.setDuration(1000 * 5);
 			
@@ -172,7 +170,6 @@ public class TutorialScreen implements TutorialFlow.Listener {
 
 	@Override
 	public void onStepFinished(TutorialStep element){
-		TutorialFlow flow = this.flow;
 		switch (element.getId()){
 			case STEP_INTRO:{
 				flow.next();
@@ -203,8 +200,6 @@ public class TutorialScreen implements TutorialFlow.Listener {
 	
 	@Override
 	public void onStepUpdate(TutorialStep element){
-		TutorialFlow flow = this.flow;
-		
 		switch (element.getId()){
 			case STEP_INTRO:{
 				flow.next();
@@ -218,7 +213,7 @@ public class TutorialScreen implements TutorialFlow.Listener {
 				// waiting marks the second phase: sweep up to 340 (MAX_ANGLE) first, then back to
 				// 274.
 				if (!waiting){
-					if (aimTowards(340)){
+					if (aimTowards(Launcher.MAX_ANGLE)){
 						waiting = true;
 					}
 				} else {
