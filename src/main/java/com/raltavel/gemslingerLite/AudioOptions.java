@@ -12,14 +12,14 @@ public class AudioOptions
 	///////////////////////////////////////////////////////////////////////////
 	// CONSTANTS
 	
-    protected static final int SLOT_0 = 0;
-    protected static final int SLOT_1 = 1;
-    protected static final int SLOT_2 = 2;
-	protected static final int SLOT_3 = 3;
+    protected static final int SLOT_TITLE_THEME = 0;
+    protected static final int SLOT_GAME_THEME = 1;
+    protected static final int SLOT_DANGER_THEME = 2;
+	protected static final int SLOT_MENU_SLIDE = 3;
 	
 	public AudioOptions()
 	{
-		// The position in this array is the SLOT_n value, so SLOT_3 is the last entry.
+		// The position in this array is the slot value, so SLOT_MENU_SLIDE is the last entry.
 		trackIds = new int[] {
 			R.f.q,
 			R.f.c,
@@ -42,8 +42,8 @@ public class AudioOptions
         }
         else
         {
-            // Slot 3 follows the sound setting, the others the music setting
-            if ( slot == SLOT_3 ) 
+            // The menu slide follows the sound setting, the others the music setting
+            if ( slot == SLOT_MENU_SLIDE ) 
             {
                 return Preferences.usingSounds;
             }

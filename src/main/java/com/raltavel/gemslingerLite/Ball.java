@@ -231,11 +231,11 @@ public class Ball {
 					// A clearing shot extends the combo and a miss resets it to zero.
 					if (score > 0) {
 						GemBoard.scoreDrops(score);
-						BallSpriteSet.play(RandomUtil.nextInt(1, 3));
+						BallSpriteSet.play(RandomUtil.nextInt(BallSpriteSet.SLOT_CLEAR_1, BallSpriteSet.SLOT_CLEAR_3));
 						comboCount++;
 					}
 					else {
-						BallSpriteSet.play(4, 25);
+						BallSpriteSet.play(BallSpriteSet.SLOT_LAND, 25);
 						comboCount = 0;
 					}
 
@@ -265,7 +265,7 @@ public class Ball {
 				posY += speedYLarge/1000;
 
 				if (isOffScreen()) {
-					BallSpriteSet.play(12, 0);
+					BallSpriteSet.play(BallSpriteSet.SLOT_FALL_OUT, 0);
 					retval = false;
 				}
 					

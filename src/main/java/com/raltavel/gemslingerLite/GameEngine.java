@@ -111,7 +111,7 @@ public class GameEngine
 		stats=new StatTracker();
 		//Start the theme music
 		
-		RSLMainApp.themeManager.playTheme(1, false, 30);
+		RSLMainApp.themeManager.playTheme(AudioOptions.SLOT_GAME_THEME, false, 30);
 		
 		// gameStyle 0, 1 and 2 set how many gem types exist before the first advanceDifficulty()
 		// call, and that call compares against this count.
@@ -508,7 +508,7 @@ public class GameEngine
 		dropTimer.start(GameEngine.dropDelay);
 		
 		//Reset the background after the last alert
-		RSLMainApp.themeManager.playTheme(1, false, 30);
+		RSLMainApp.themeManager.playTheme(AudioOptions.SLOT_GAME_THEME, false, 30);
 		// Rows are 37 units tall, the same step clearBoard uses to push the wall.
 		WallFall.wallOffset-=(rowsToDrop*GameConfig.tileSize);
 		if(WallFall.wallOffset!=0)
@@ -615,16 +615,16 @@ public class GameEngine
 		
 		if(danger)
 		{
-			if(!RSLMainApp.themeManager.isPlaying(2))
+			if(!RSLMainApp.themeManager.isPlaying(AudioOptions.SLOT_DANGER_THEME))
 			{
-				RSLMainApp.themeManager.playTheme(2, true, 60);
+				RSLMainApp.themeManager.playTheme(AudioOptions.SLOT_DANGER_THEME, true, 60);
 			}
 		}
 		else
 		{
-			if(!RSLMainApp.themeManager.isPlaying(1))
+			if(!RSLMainApp.themeManager.isPlaying(AudioOptions.SLOT_GAME_THEME))
 			{
-				RSLMainApp.themeManager.playTheme(1, false, 30);
+				RSLMainApp.themeManager.playTheme(AudioOptions.SLOT_GAME_THEME, false, 30);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class GameRecording
 				Launcher.setAngle(shot.angle);
 				Launcher.buildAimPath();
 				GameEngine.flyingBall.shoot(shot.angle);
-				BallSpriteSet.play(0,50);
+				BallSpriteSet.play(BallSpriteSet.SLOT_SHOT,50);
 				shots.remove(0);
 				if(shots.size()==0)
 				{

@@ -81,7 +81,7 @@ class Launcher {
 
 		// One tick per 10-degree band crossed (209 to 211 ticks). The check runs before clamping,
 		// so a move that gets clamped can still tick.
-		if (oldAngle/10 != angle/10) BallSpriteSet.play(10, 0, 30);
+		if (oldAngle/10 != angle/10) BallSpriteSet.play(BallSpriteSet.SLOT_AIM_TICK, 0, 30);
 		
 		if (angle > MAX_ANGLE) angle = MAX_ANGLE;
 		if (angle < MIN_ANGLE) angle = MIN_ANGLE;
@@ -367,8 +367,8 @@ class Launcher {
 
 						// Clicks each time a 25 px step is crossed, e.g. 48 to 52; a separate
 						// sound plays once on reaching the cap of 110.
-						if (tmpPull/25 != pull/25) BallSpriteSet.play(8, 0, 15);
-						if (tmpPull != 110 && pull == 110) BallSpriteSet.play(9, 0, 25);
+						if (tmpPull/25 != pull/25) BallSpriteSet.play(BallSpriteSet.SLOT_PULL_STEP, 0, 15);
+						if (tmpPull != 110 && pull == 110) BallSpriteSet.play(BallSpriteSet.SLOT_FULL_PULL, 0, 25);
 
 						Launcher.setAngle(angle);
 						//Show where the shot will go.
@@ -388,7 +388,7 @@ class Launcher {
 	 */
 	public static void release(){
 		GameEngine.flyingBall.shoot(Launcher.angle);
-		BallSpriteSet.play(0, 50);
+		BallSpriteSet.play(BallSpriteSet.SLOT_SHOT, 50);
 	}
 	
 }

@@ -135,7 +135,7 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       UiLayout.queuePoints[1] = new Point(UiLayout.launcherPivot.x + 2 + 10, UiLayout.queuePoints[0].y + 6 + 10);
       UiLayout.queuePoints[2] = new Point(UiLayout.launcherPivot.x - 23 + 10, UiLayout.queuePoints[1].y);
       UiLayout.queuePoints[3] = new Point(UiLayout.launcherPivot.x - 39 + 10, UiLayout.queuePoints[0].y);
-      RSLMainApp.themeManager.playTheme(0, false, 100);
+      RSLMainApp.themeManager.playTheme(AudioOptions.SLOT_TITLE_THEME, false, 100);
       // initLayout reads the arrow views created above, and resetMenu writes into the rects
       // initLayout creates, so this order is needed.
       this.initLayout();
@@ -371,11 +371,11 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
          if(leftArrowRect.contains(x, y) && this.canScrollLeft() && pendingScrollTicks == 0) {
             pendingScrollTicks = 10;
             pendingDirection = -1;
-            BallSpriteSet.play(7, 0);
+            BallSpriteSet.play(BallSpriteSet.SLOT_PAGE_TURN, 0);
          } else if(rightArrowRect.contains(x, y) && this.canScrollRight() && pendingScrollTicks == 0) {
             pendingScrollTicks = 10;
             pendingDirection = 1;
-            BallSpriteSet.play(7, 0);
+            BallSpriteSet.play(BallSpriteSet.SLOT_PAGE_TURN, 0);
          } else if(!cornerRect.contains(x, y)) {
             this.handleTouchAt(x, y, action);
          }
@@ -521,15 +521,15 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       // while an arrow is easing. It stops once everything has settled, and vibration fires on
       // every tick until then.
       if(buttonDelays[0] == 0 && buttonOffsets[0] != 0 || buttonDelays[buttonDelays.length - 1] == 0 && buttonOffsets[buttonOffsets.length - 1] != 0 || leftScrollOffset != 0 || rightScrollOffset != 0) {
-         if(!RSLMainApp.themeManager.isPlaying(3)) {
-            RSLMainApp.themeManager.playSound(3, false, 100);
+         if(!RSLMainApp.themeManager.isPlaying(AudioOptions.SLOT_MENU_SLIDE)) {
+            RSLMainApp.themeManager.playSound(AudioOptions.SLOT_MENU_SLIDE, false, 100);
          }
 
          if(Preferences.usingVibrations) {
             BallSpriteSet.vibrate(8);
          }
-      } else if(RSLMainApp.themeManager.isPlaying(3)) {
-         RSLMainApp.themeManager.stopSound(3);
+      } else if(RSLMainApp.themeManager.isPlaying(AudioOptions.SLOT_MENU_SLIDE)) {
+         RSLMainApp.themeManager.stopSound(AudioOptions.SLOT_MENU_SLIDE);
          if(buttonRects[0].bottom >= 48) {
             ;
          }

@@ -118,7 +118,7 @@ public class ShotMover
 			if (hitsSideWall(x, ball.speedXLarge))
 			{
                 // Play sound effect
-                BallSpriteSet.play(BallSpriteSet.SLOT_11);
+                BallSpriteSet.play(BallSpriteSet.SLOT_WALL_BOUNCE);
 
 				// Reflect off the wall pixel in fixed point. For x = 300, prevXLarge = 299500 and
 				// an old speed of +2000: 300000 − 2000 − (299500 − 300000) = 298500. hitsSideWall

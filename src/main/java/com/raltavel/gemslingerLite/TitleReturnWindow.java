@@ -18,11 +18,11 @@ public class TitleReturnWindow extends ActionHandler
 		switch( action )
 		{
 		case ACTION_TITLE:
-			// The score is recorded before the game is released, then the title theme plays and
+			// The score is recorded before the game is released, then the game theme plays and
 			// the title window is shown.
 			GameEngine.recordScore();
 			GameEngine.releaseGame();
-			RSLMainApp.themeManager.playTheme(1, true, 30);
+			RSLMainApp.themeManager.playTheme(AudioOptions.SLOT_GAME_THEME, true, 30);
 			RSLMainApp.switchToWindow(GemSlinger.mTitleWindow);
 			break;
 		}
