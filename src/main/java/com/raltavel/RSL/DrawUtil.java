@@ -17,8 +17,8 @@ import android.graphics.Rect;
  */
 public class DrawUtil
 {
-	private static final int UPPER_HALF=260;
-	private static final int LOWER_HALF=520;
+	public static final int UPPER_HALF=260;
+	public static final int LOWER_HALF=520;
 	
 	/**
 	 * Builds, around the origin, `count` dashes of `dashLength` pointing along `angle` degrees.

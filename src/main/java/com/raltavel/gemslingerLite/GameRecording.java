@@ -16,20 +16,20 @@ public class GameRecording
 		level=initLevel;
 		seed=initSeed;
 	}
-	public void addShot(int angle, int tick)
+	public void addShot(int angle, int time)
 	{
-		shots.add(new Shot(angle,tick));
+		shots.add(new Shot(angle,time));
 	}
 	/**
-	 * Shots must be added in nondecreasing tick order. Every shot due at or before tick fires in
+	 * Shots must be added in nondecreasing time order. Every shot due at or before time fires in
 	 * one call, and each needs GameEngine.flyingBall to be set.
 	 */
-	public void playShots(int tick)
+	public void playShots(int time)
 	{
 		while(shots.size()>0)
 		{
 			Shot shot=shots.get(0);
-			if(shot.frame<=tick)
+			if(shot.time<=time)
 			{
 				Launcher.setAngle(shot.angle);
 				Launcher.buildAimPath();
@@ -57,18 +57,18 @@ public class GameRecording
 		for(int i=0; i<shots.size(); i++)
 		{
 			Shot shot=shots.get(i);
-			out+="GameEngine.playback.addShot("+shot.angle+", "+shot.frame+");\n";
+			out+="GameEngine.playback.addShot("+shot.angle+", "+shot.time+");\n";
 		}
 		return out;
 	}
 	class Shot
 	{
-		int frame;
+		int time;
 		int angle;
-		Shot(int initAngle, int initFrame)
+		Shot(int initAngle, int initTime)
 		{
 			angle=initAngle;
-			frame=initFrame;
+			time=initTime;
 		}
 	}
 }

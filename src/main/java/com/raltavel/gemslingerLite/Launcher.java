@@ -194,9 +194,9 @@ class Launcher {
 	 * the board get re-picked.
 	 */
 	protected static Ball loadNextShot() {
-		int ltColorIndex, ltShapeIndex;
-		ltColorIndex = colorQueue[queueIndex];
-		ltShapeIndex = shapeQueue[queueIndex];
+		int shotColorIndex, shotShapeIndex;
+		shotColorIndex = colorQueue[queueIndex];
+		shotShapeIndex = shapeQueue[queueIndex];
 		//Shift queue's by 1
 		for (int i = queueIndex - 1; i >= 0; i--){
 			colorQueue[i+1] = colorQueue[i];
@@ -224,7 +224,7 @@ class Launcher {
 			}
 		}
 		
-		GameEngine.flyingBall = new Ball(ltColorIndex, ltShapeIndex);
+		GameEngine.flyingBall = new Ball(shotColorIndex, shotShapeIndex);
 		return GameEngine.flyingBall;
 	}
 	
@@ -362,13 +362,13 @@ class Launcher {
 						//Get the angle between ballStart(center of launcher) and touch position.
 						int angle = MathUtil.angle(UiLayout.launcherPivot.y - touchY, UiLayout.launcherPivot.x - touchX);
 
-						int tmpPull = pull;
+						int oldPull = pull;
 						pull = Math.min(DrawUtil.distance(UiLayout.launcherPivot.x - touchX, UiLayout.launcherPivot.y - touchY), 110);
 
 						// Clicks each time a 25 px step is crossed, e.g. 48 to 52; a separate
 						// sound plays once on reaching the cap of 110.
-						if (tmpPull/25 != pull/25) BallSpriteSet.play(BallSpriteSet.SLOT_PULL_STEP, 0, 15);
-						if (tmpPull != 110 && pull == 110) BallSpriteSet.play(BallSpriteSet.SLOT_FULL_PULL, 0, 25);
+						if (oldPull/25 != pull/25) BallSpriteSet.play(BallSpriteSet.SLOT_PULL_STEP, 0, 15);
+						if (oldPull != 110 && pull == 110) BallSpriteSet.play(BallSpriteSet.SLOT_FULL_PULL, 0, 25);
 
 						Launcher.setAngle(angle);
 						//Show where the shot will go.

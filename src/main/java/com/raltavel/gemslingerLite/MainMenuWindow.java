@@ -468,12 +468,12 @@ public class MainMenuWindow extends ContainerWindow implements HighScoreManager.
       if(this.loadingSpinner != null) {
          this.loadingSpinner.draw(canvas, paint);
          UiLayout.hintPaint.apply(paint);
-         DrawUtil.drawTextInRect(canvas, "Requesting High Scores...", TEXT_COLOR, SHADOW_COLOR, menuRect, 520, 0, 0, paint);
+         DrawUtil.drawTextInRect(canvas, "Requesting High Scores...", TEXT_COLOR, SHADOW_COLOR, menuRect, DrawUtil.LOWER_HALF, 0, 0, paint);
       } else {
          UiLayout.scoreTitlePaint.apply(paint);
-         DrawUtil.drawTextInRect(canvas, scoreTitles[this.pageGroup][this.pageColumn][this.pageRow], TEXT_COLOR, SHADOW_COLOR, menuRect, 260, 0, 0, paint);
+         DrawUtil.drawTextInRect(canvas, scoreTitles[this.pageGroup][this.pageColumn][this.pageRow], TEXT_COLOR, SHADOW_COLOR, menuRect, DrawUtil.UPPER_HALF, 0, 0, paint);
          UiLayout.bestScorePaint.apply(paint);
-         DrawUtil.drawTextInRect(canvas, this.scoreTexts[this.pageGroup][this.pageRow][this.pageColumn], TEXT_COLOR, SHADOW_COLOR, menuRect, 520, 0, 0, paint);
+         DrawUtil.drawTextInRect(canvas, this.scoreTexts[this.pageGroup][this.pageRow][this.pageColumn], TEXT_COLOR, SHADOW_COLOR, menuRect, DrawUtil.LOWER_HALF, 0, 0, paint);
       }
 
       paint.setAlpha(oldAlpha);
