@@ -857,7 +857,7 @@ public class GameEngine
 		if(!RSLMainApp.app.isLiteVersion())
 		{
 			//Ask for a name if none has been entered, otherwise submit the scores directly
-			if(GameSettings.lastUsedName.equals("Unknown"))
+			if(GameSettings.lastUsedName.equals(GameSettings.UNKNOWN_NAME))
 			{
 				Intent submitNameIntent=new Intent(RSLMainApp.app, NameDialog.class);
 				//Pass along submission data

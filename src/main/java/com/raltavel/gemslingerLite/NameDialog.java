@@ -133,7 +133,7 @@ public class NameDialog extends RSLDialog
 
         // "Unknown" is rejected in any letter case with an alert; an empty field is rejected
         // without one.
-        if (mNameField.getText().toString().equalsIgnoreCase("Unknown"))
+        if (mNameField.getText().toString().equalsIgnoreCase(GameSettings.UNKNOWN_NAME))
         {
             OKAlert.show(com.raltavel.RSL.ResourceLoader.getString(R.string.invalid_name_title),
                          com.raltavel.RSL.ResourceLoader.getString(R.string.invalid_name_message));
